@@ -654,9 +654,9 @@ import java.util.List;
 						diff = (int) (toDayTime - todayTime);
 						
 						if(diff < 0){
-							// A date already passed this year rolls to next year by adding 365,
-							// one day off after 29 February in a leap year.
-							diff += 365;
+							// 올해 지났으면 내년 같은 날까지 (윤년 포함)
+							targetCal.add(Calendar.YEAR, 1);
+							diff = (int) (targetCal.getTimeInMillis()/86400000 - todayTime);
 						}
 						
 				   } catch(Exception e){
@@ -685,12 +685,9 @@ import java.util.List;
 						diff = (int) (toDayTime - todayTime);
 			
 						if (diff < 0) {
-								// getMaximum is 31 in every month, so for a passed day this gives
-								// 31 - days past + day, which only matches next month's date in
-								// 31-day months; e.g. day 10 checked on the 20th gives 31 - 10 +
-								// 10 = 31.
-								diff = (int) (currentCal.getMaximum(Calendar.DAY_OF_MONTH)
-							- (diff * -1) + day);
+								// 이달 지났으면 다음 달 같은 날까지 (달의 길이대로)
+								targetCal.add(Calendar.MONTH, 1);
+								diff = (int) (targetCal.getTimeInMillis() / 86400000 - todayTime);
 						}
 			
 					} catch (Exception e) {

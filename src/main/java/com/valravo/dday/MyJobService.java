@@ -705,8 +705,9 @@ public class MyJobService extends JobService {
                 today = cal.getTimeInMillis() / (1000 * 60 * 60 * 24);
                 diffDay = (cal2.getTimeInMillis() / (1000 * 60 * 60 * 24)) - today;
                 if (diffDay < 0) {
-                    // Past anniversaries roll over by 365 days, even in leap years.
-                    diffDay = 365 + diffDay;
+                    // 올해 지났으면 내년 같은 날까지 (윤년 포함)
+                    cal2.add(Calendar.YEAR, 1);
+                    diffDay = (cal2.getTimeInMillis() / (1000 * 60 * 60 * 24)) - today;
                 }
 
                 return (int) diffDay;
@@ -739,14 +740,9 @@ public class MyJobService extends JobService {
                 today = cal.getTimeInMillis() / (1000 * 60 * 60 * 24);
                 diffDay = (cal2.getTimeInMillis() / (1000 * 60 * 60 * 24)) - today;
                 if (diffDay < 0) {
-                    // getMaximum always gives 31, not the length of the current month. For
-                    // example, with day 10 and today the 15th, diff is -5 and the result is 31 - 5
-                    // + 10 = 36.
-                    maxday = cal.getMaximum(Calendar.DAY_OF_MONTH);
-
-                    maxday = maxday - (diffDay * -1);
-                    maxday = maxday + (day);
-                    diffDay = maxday;
+                    // 이달 지났으면 다음 달 같은 날까지 (달의 길이대로)
+                    cal2.add(Calendar.MONTH, 1);
+                    diffDay = (cal2.getTimeInMillis() / (1000 * 60 * 60 * 24)) - today;
                 }
 
                 return (int) diffDay;

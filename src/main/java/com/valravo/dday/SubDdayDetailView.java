@@ -1259,10 +1259,10 @@ public class SubDdayDetailView extends FrameLayout implements View.OnClickListen
 
                 cal_result = cal_today - today;
 
-                // A date already past this year is counted as 365 days later. Leap years are
-                // ignored, so the answer can be off by one.
+                // 올해 지났으면 내년 같은 날까지 (윤년 포함)
                 if (cal_result < 0) {
-                    cal_result = cal_result + 365;
+                    cad.add(Calendar.YEAR, 1);
+                    cal_result = (cad.getTimeInMillis()) / (1000 * 60 * 60 * 24) - today;
                 }
 
             } catch (Exception e) {
@@ -1299,11 +1299,9 @@ public class SubDdayDetailView extends FrameLayout implements View.OnClickListen
                 cal_result = cal_today - today;
 
                 if (cal_result < 0) {
-                    // If the day has passed this month, the result is max days minus days since it
-                    // plus cdate, e.g. max 31, 5 days past, cdate 10 gives 36. getMaximum is 31
-                    // for every month, not the length of the current month.
-                    cal_result = ((td.getMaximum(td.DAY_OF_MONTH) - (cal_result * -1)) + cdate);
-                    // 이달의 대상일이 지났으면 달의 최대 일수를 기준으로 다음 달까지 남은 날을 계산한다.
+                    // 이달의 대상일이 지났으면 다음 달 같은 날까지 남은 날을 계산한다.
+                    cad.add(Calendar.MONTH, 1);
+                    cal_result = (cad.getTimeInMillis()) / (1000 * 60 * 60 * 24) - today;
                 }
 
             } catch (Exception e) {

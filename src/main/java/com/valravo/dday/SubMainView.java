@@ -711,8 +711,7 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
                 etDdayMainCategory.setText(sCategoryRepeatMonthly);
             }
 
-            // 최신순으로 디비 확인해준다.
-            actMain.setSharePreferenceStringValue("homeSearchOrder", "DATE");
+            // 정렬 순서대로 디비 확인해준다. (기본값 DATE 는 런처가 넣는다)
             sLcHomeSearchOrder = actMain.getSharePreferenceStringValue("homeSearchOrder");
 
             // 즐겨찾기 처리
@@ -2524,7 +2523,9 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
                 iDdName = (int) (nL - nL2);
 
                 if (iDdName < 0) {
-                    iDdName = (int) (365 + iDdName);
+                    // 올해 지났으면 내년 같은 날까지 (윤년 포함)
+                    ddaycal.add(Calendar.YEAR, 1);
+                    iDdName = (int) (ddaycal.getTimeInMillis() / 86400000 - nL2);
                 }
 
             } catch (Exception e) {
@@ -2555,14 +2556,9 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
                 iDdName = (int) (nL - nL2);
 
                 if (iDdName < 0) {
-                    // getMaximum is the largest day-of-month any month can have, not the length of
-                    // the current month. For example, today the 20th with a target of the 5th:
-                    // diff -15, then 31 - 15 + 5 = 21.
-                    int maxThisMonth = today.getMaximum(Calendar.DAY_OF_MONTH);
-
-                    iDdName = (int) (iDdName * -1);
-
-                    iDdName = (int) ((long) maxThisMonth - (long) iDdName) + iSelD;
+                    // 이달 지났으면 다음 달 같은 날까지 (달의 길이대로)
+                    ddaycal.add(Calendar.MONTH, 1);
+                    iDdName = (int) (ddaycal.getTimeInMillis() / 86400000 - nL2);
                 }
 
             } catch (Exception e) {
