@@ -517,10 +517,8 @@ import java.util.List;
 		          {
 		                try
 		                {
-		                     intent = new Intent(thisContext, PushShowMsgActivity.class);
-		                     // Extras are not part of PendingIntent identity, so this matches what
-		                     // alarmSetting registered under request code i, although action and
-		                     // flags differ.
+		                     // action 은 PendingIntent 구분에 들어가므로 alarmSetting 과 같은 MAIN 으로 맞춘다.
+		                     intent = new Intent(thisContext, PushShowMsgActivity.class).setAction(Intent.ACTION_MAIN);
 		                     pendingIntent = PendingIntent.getActivity(thisContext, i, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		                     if(pendingIntent!=null)
 		                     {

@@ -524,9 +524,8 @@ public class MyJobService extends JobService {
             for (int i = 1; i <= 200; i++) {
                 PendingIntent pendingAlarmPush = null;
                 try {
-                    // FLAG_UPDATE_CURRENT creates the PendingIntent when it is missing, so null is
-                    // not expected here. Any exception returns 0.
-                    pendingAlarmPush = PendingIntent.getActivity(this, i, new Intent(this, PushShowMsgActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                    // FLAG_NO_CREATE 는 등록된 것만 돌려준다 (alarmSetting 과 같은 action). Any exception returns 0.
+                    pendingAlarmPush = PendingIntent.getActivity(this, i, new Intent(this, PushShowMsgActivity.class).setAction(Intent.ACTION_MAIN), PendingIntent.FLAG_NO_CREATE);
                 } catch (Exception ex) {
                     return 0;
                 }
@@ -545,7 +544,7 @@ public class MyJobService extends JobService {
             for (int i = 1; i <= 200; i++) {
                 PendingIntent pendingAlarmPush = null;
                 try {
-                    pendingAlarmPush = PendingIntent.getActivity(this, i, new Intent(this, PushShowMsgActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                    pendingAlarmPush = PendingIntent.getActivity(this, i, new Intent(this, PushShowMsgActivity.class).setAction(Intent.ACTION_MAIN), PendingIntent.FLAG_UPDATE_CURRENT);
                 } catch (Exception ex) {
                     // The first exception stops the loop, leaving higher request codes
                     // uncancelled.
