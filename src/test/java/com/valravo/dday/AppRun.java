@@ -44,18 +44,31 @@ public final class AppRun {
         return act;
     }
 
-    /** Runs the main looper until the list threads of the main screen have delivered and it stays still. */
+    /** Runs the main looper until the list threads of the main screen have finished and delivered. */
     public static void settle(MainActivity main) {
         long until = System.currentTimeMillis() + 10000;
-        int stable = 0;
-        while (System.currentTimeMillis() < until && stable < 5) {
+        while (System.currentTimeMillis() < until) {
+            boolean running = listThreadRunning();
             idle();
             SubMainView v = main.vSubMain;
-            boolean done = v == null || v.dlgProgress == null;
-            stable = done ? stable + 1 : 0;
-            sleep(30);
+            if (!running && (v == null || v.dlgProgress == null)) {
+                return;
+            }
+            sleep(10);
         }
-        idle();
+        throw new AssertionError("the main list did not finish loading");
+    }
+
+    /** True while a SubMainView loading thread (mThreadStartOne) is still running. */
+    static boolean listThreadRunning() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement e : stack) {
+                if (e.getClassName().startsWith(SubMainView.class.getName() + "$") && e.getMethodName().equals("run")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Taps a view, picks row `which` of the single-choice dialog it opens, and waits for the list. */
