@@ -188,7 +188,7 @@ import java.util.List;
 			 			int ddaycnt = 0;
 			 			Dday dday = new Dday();
 		 			
-		 				if (item.getDdayMethod().equals("01")) {							
+		 				if ((item.getDdayMethod().equals("01")) || (item.getDdayMethod().equals("01Ready")) || (item.getDdayMethod().equals("01Old"))) {							
 		 					ddaycnt = dday.caldate_01(year, month, day);
 		 						 
 					} else if (item.getDdayMethod().equals("02")) {
@@ -210,7 +210,7 @@ import java.util.List;
 		 					// Method 05 counts the start day as day 1; e.g. a date 9 days ago
 		 					// shows "10일째".
 		 					ddaymaxday = (ddaycnt+1)+"일째" ;
-		 				} else if (item.getDdayMethod().equals("01")) {
+		 				} else if ((item.getDdayMethod().equals("01")) || (item.getDdayMethod().equals("01Ready")) || (item.getDdayMethod().equals("01Old"))) {
 		 					if (ddaycnt > 0) {
 		 						ddaymaxday = "D+" + ddaycnt;
 		 					} else if (ddaycnt == 0) {

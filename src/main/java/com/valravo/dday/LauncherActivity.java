@@ -51,10 +51,10 @@ public class LauncherActivity extends Activity {
 		// The notification and alarm schedule is set up on every launch, before the next screen
 		// opens.
 		mcnotiAndAlarm.notiSettingProc(true);
-		// 잡 서비스 주기 등록 (알람 복구, 상단바 갱신). 같은 id 로 다시 등록하면 교체된다.
+		// 잡 서비스 주기 등록 (알람 복구, 상단바 갱신). 같은 id 로 다시 등록하면 교체되고, 재부팅 뒤에도 남는다.
 		JobScheduler jsLcScheduler = (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
 		jsLcScheduler.schedule(new JobInfo.Builder(1000, new ComponentName(this, MyJobService.class))
-				.setPeriodic(JobInfo.getMinPeriodMillis()).build());
+				.setPeriodic(JobInfo.getMinPeriodMillis()).setPersisted(true).build());
 
     	try {
     		// 어플리케이션 활성화 

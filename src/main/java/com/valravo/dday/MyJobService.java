@@ -263,7 +263,7 @@ public class MyJobService extends JobService {
                     iDd = Integer.parseInt(hiData.getDdayYmd().substring(8, 10));
                 }
                 Dday dd = new Dday();
-                if (hiData.getDdayMethod().equals("01")) {
+                if ((hiData.getDdayMethod().equals("01")) || (hiData.getDdayMethod().equals("01Ready")) || (hiData.getDdayMethod().equals("01Old"))) {
                     //당일 포함
                     int diffY = dd.caldate_01(iYy, iMm, iDd);
 
@@ -302,7 +302,7 @@ public class MyJobService extends JobService {
                     sDday = (iDday + 1) + " Day ";
                 }
                 //당일 포함일때
-                else if (hiData.getDdayMethod().equals("01")) {
+                else if ((hiData.getDdayMethod().equals("01")) || (hiData.getDdayMethod().equals("01Ready")) || (hiData.getDdayMethod().equals("01Old"))) {
                     if (iDday > 0) {
                         sDday = "D+" + iDday;
                     } else if (iDday == 0) {

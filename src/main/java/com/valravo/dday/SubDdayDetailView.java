@@ -797,11 +797,12 @@ public class SubDdayDetailView extends FrameLayout implements View.OnClickListen
                                     } catch (Exception e) {
                                         Log.i(TAG, ">onTouch : 업데이트 에러 : " + e.toString());
                                     }
-                                    // The alarms are rebuilt after the update and even if it
-                                    // failed, but the notifications are not.
+                                    // The alarms and notifications are rebuilt after the update
+                                    // and even if it failed.
                                     BatchNotiAndAlarm sendBatch = new BatchNotiAndAlarm();
                                     sendBatch.setThisContext(actMain);
                                     sendBatch.alarmSettingProc(true);
+                                    sendBatch.notiSettingProc(true);
 
                                     Toast.makeText(actMain, R.string.msg_save_success, Toast.LENGTH_LONG).show();
                                     actMain.finish();

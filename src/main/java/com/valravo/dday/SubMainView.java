@@ -235,7 +235,7 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
 	private LinearLayout smSlidingPanel;
 
     /** 좌측 메뉴 열림 여부 */
-    private static boolean isLeftExpanded;
+    private boolean isLeftExpanded;
 
     /** Sliding panel Layout Margins. */
 	private FrameLayout.LayoutParams smSlidingPanelParameters;
@@ -1106,6 +1106,11 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
 		// parts to get yyyy-MM-dd.
 		historyManager.updateDateInfo(sYear+"-"+sMonth+"-"+sDay, sEnterTime);
 
+		// 노티 재설정 (새 날짜의 라벨로)
+		BatchNotiAndAlarm finit = new BatchNotiAndAlarm();
+		finit.setThisContext(actMain);
+		finit.notiSettingProc(true);
+
 		String sMsg = " Updated date ~ ";
         Toast.makeText(actMain, sMsg, Toast.LENGTH_SHORT).show();
 
@@ -1801,7 +1806,6 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
 
     void menuLeftSlideAnimationToggle() {
 
-        // isLeftExpanded is static, so the open state is shared by every instance.
         if (!isLeftExpanded) {
 
             isLeftExpanded = true;

@@ -16,9 +16,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.Layout;
+import android.text.style.URLSpan;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valravo.dday.history.HistoryItem;
@@ -105,7 +109,7 @@ public class AddAndDetailTest {
         assertEquals("2019-07-09", v.etDdayDetailHsDate.getText().toString());
 
         v.etDdayDetailHsName.setText("Quit smoking for good");
-        v.etDdayDetailMemo.setText("No more");
+        v.etDdayDetailMemo.setText("lease at https://example.org/lease-4411");
         v.btnDdayDetailSave.performClick();
         assertEquals(detail.getString(R.string.want_save), pressOk());
         assertEquals(detail.getString(R.string.msg_save_success), ShadowToast.getTextOfLatestToast());
@@ -113,24 +117,47 @@ public class AddAndDetailTest {
 
         HistoryItem item = new HistoryManager(main).getHistoryItem("1234567d");
         assertEquals("Quit smoking for good", item.getDdayTitle());
-        assertEquals("No more", item.getMemoCt());
+        assertEquals("lease at https://example.org/lease-4411", item.getMemoCt());
         backTo(main);
         assertTrue(row(main, "Quit smoking for good").startsWith("Quit smoking for good | 2019-07-09 | "));
+
+        // 다시 열면 메모의 주소가 링크가 되고, 누르면 그 주소를 보여주는 화면이 열린다.
+        detail = openDetail(main, "Quit smoking for good");
+        EditText memo = detail.vSubDdayDetailStart.etDdayDetailMemo;
+        URLSpan[] links = memo.getText().getSpans(0, memo.length(), URLSpan.class);
+        assertEquals(1, links.length);
+        tapText(memo, memo.getText().getSpanStart(links[0]) + 3);
+        Intent view = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://example.org/lease-4411", view.getDataString());
     }
 
     @Test
     public void detailMoveToTrash() {
         MainActivity main = AppRun.launch();
+        HistoryManager hm = new HistoryManager(main);
+        AlarmAndPushTest.setAlarm(hm, hm.getHistoryItem("1234567d"), "", AlarmAndPushTest.alarmAt(1));
+        hm.updatetTopBar("1234567d", "Y");
+        BatchNotiAndAlarm batch = new BatchNotiAndAlarm();
+        batch.setThisContext(main);
+        batch.startNotiAndAlarm();
+        assertEquals(1, alarms(main).size());
+        assertNotNull(notification(main, "Quit smoking"));
+
         ActDdayDetail detail = openDetail(main, "Quit smoking");
         detail.vSubDdayDetailStart.btnDdayDetailDelete.performClick();
         assertEquals(detail.getString(R.string.history_delete), pressOk());
         assertTrue(detail.isFinishing());
+        // 휴지통의 항목은 알람, 상단바, 알람 목록에서 빠진다.
+        assertTrue(alarms(main).isEmpty());
+        assertNull(notification(main, "Quit smoking"));
 
         List<HistoryItem> trash = new HistoryManager(main).getHistoryTrashItems();
         assertEquals(1, trash.size());
         assertEquals("Quit smoking", trash.get(0).getDdayTitle());
         backTo(main);
         assertNull(row(main, "Quit smoking"));
+        assertTrue(AlarmAndPushTest.alarmRows(AlarmAndPushTest.openAlarmList(main)).isEmpty());
     }
 
     @Test
@@ -146,10 +173,11 @@ public class AddAndDetailTest {
         assertEquals(ymd(at), v.etDdayDetailAlarmDate.getText().toString());
         assertEquals("09:30:00", v.etDdayDetailAlarmHms.getText().toString());
         v.cbDdayDetailTopSetting.performClick();
+        v.etDdayDetailHsName.setText("Quit smoking today");
         v.btnDdayDetailSave.performClick();
         pressOk();
 
-        // 알람: 고른 시각 + 1초, 상단바: 제목과 D-day 글
+        // 알람: 고른 시각 + 1초, 상단바: 저장한 제목과 D-day 글
         List<ScheduledAlarm> alarms = alarms(main);
         assertEquals(1, alarms.size());
         at.set(Calendar.HOUR_OF_DAY, 9);
@@ -158,20 +186,20 @@ public class AddAndDetailTest {
         at.set(Calendar.MILLISECOND, 0);
         assertEquals(at.getTimeInMillis() + 1000, alarms.get(0).triggerAtTime);
         assertEquals("Y", new HistoryManager(main).getHistoryItem("1234567d").getAddinfo11());
-        Notification n = notification(main, "Quit smoking");
+        Notification n = notification(main, "Quit smoking today");
         assertNotNull(n);
         assertEquals(label, n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertTrue((n.flags & Notification.FLAG_ONGOING_EVENT) != 0);
 
         // 상단바 끄기: 저장 뒤 알림이 없다
         backTo(main);
-        detail = openDetail(main, "Quit smoking");
+        detail = openDetail(main, "Quit smoking today");
         assertTrue(detail.vSubDdayDetailStart.cbDdayDetailTopSetting.isChecked());
         detail.vSubDdayDetailStart.cbDdayDetailTopSetting.performClick();
         detail.vSubDdayDetailStart.btnDdayDetailSave.performClick();
         AppRun.idle();
         assertTrue(detail.isFinishing());
-        assertNull(notification(main, "Quit smoking"));
+        assertNull(notification(main, "Quit smoking today"));
         assertEquals("N", new HistoryManager(main).getHistoryItem("1234567d").getBarYn());
     }
 
@@ -222,6 +250,20 @@ public class AddAndDetailTest {
         MotionEvent ev = MotionEvent.obtain(now, now, action, 5, 5, 0);
         v.dispatchTouchEvent(ev);
         ev.recycle();
+        AppRun.idle();
+    }
+
+    /** Taps a text view on the character at `offset`, as a finger would. */
+    private static void tapText(TextView tv, int offset) {
+        Layout l = tv.getLayout();
+        int line = l.getLineForOffset(offset);
+        float x = tv.getTotalPaddingLeft() + l.getPrimaryHorizontal(offset) + 1;
+        float y = tv.getTotalPaddingTop() + (l.getLineTop(line) + l.getLineBottom(line)) / 2f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent ev = MotionEvent.obtain(0, 0, action, x, y, 0);
+            tv.dispatchTouchEvent(ev);
+            ev.recycle();
+        }
         AppRun.idle();
     }
 

@@ -36,8 +36,8 @@ public class BackgroundTest {
 
     Application app = RuntimeEnvironment.getApplication();
 
-    /** A D-day of method 01, daysFromToday away, with its top bar on and an alarm tomorrow at 09:00. */
-    String addItemWithBarAndAlarm(int daysFromToday) {
+    /** A D-day of the given method, daysFromToday away, with its top bar on and an alarm tomorrow at 09:00. */
+    String addItemWithBarAndAlarm(String method, int daysFromToday) {
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DATE, daysFromToday);
         String ymd = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
@@ -45,8 +45,8 @@ public class BackgroundTest {
         cal.add(Calendar.DATE, 1);
         String alarm = new SimpleDateFormat("yyyyMMdd").format(cal.getTime()) + "090000";
         HistoryManager hm = new HistoryManager(app);
-        hm.addHistoryItem("", ymd, "Exam", ENTER, "01", "memo", "20240101000000", "Y", "", "");
-        hm.updateHistoryItem("", ymd, "Exam", "01", ENTER, "memo", "20240101000000", "Y", alarm);
+        hm.addHistoryItem("", ymd, "Exam", ENTER, method, "memo", "20240101000000", "Y", "", "");
+        hm.updateHistoryItem("", ymd, "Exam", method, ENTER, "memo", "20240101000000", "Y", alarm);
         return alarm;
     }
 
@@ -70,7 +70,8 @@ public class BackgroundTest {
 
     @Test
     public void launchPostsBarsAndSchedulesOneJob() {
-        addItemWithBarAndAlarm(3);
+        // 대기(01Ready) 항목도 목록처럼 D-n 으로 표시된다.
+        addItemWithBarAndAlarm("01Ready", 3);
         AppRun.launch();
         Notification n = barOf("Exam");
         assertNotNull("ongoing bar for the item", n);
@@ -82,11 +83,12 @@ public class BackgroundTest {
         assertEquals("launching again replaces the job", 1, jobs.size());
         assertEquals(MyJobService.class.getName(), jobs.get(0).getService().getClassName());
         assertTrue(jobs.get(0).isPeriodic());
+        assertTrue("the job outlives a reboot", jobs.get(0).isPersisted());
     }
 
     @Test
     public void bootSetsAlarmsAndBarsAgain() throws Exception {
-        String alarm = addItemWithBarAndAlarm(-2);
+        String alarm = addItemWithBarAndAlarm("01", -2);
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         AppRun.idle();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
@@ -102,7 +104,7 @@ public class BackgroundTest {
 
     @Test
     public void jobRestoresLostAlarmsOnceAndRedrawsBars() {
-        addItemWithBarAndAlarm(-2);
+        addItemWithBarAndAlarm("01Old", -2);
         // 예전 실행에서 알람 1개를 기록했지만 (재부팅 등으로) 등록된 알람이 없다.
         batchPrefs().edit().putString("job_execute_alarm_cnt", "1").commit();
         MyJobService job = Robolectric.buildService(MyJobService.class).create().get();

@@ -54,12 +54,18 @@ public class OptionsTrashSettingsTest {
         HistoryManager hm = new HistoryManager(main);
         Calendar c = daysFromToday(-10);
         tap(row(main, "Quit smoking").findViewById(R.id.llUnDdayMore));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.llDate));
+        Dialog options = ShadowDialog.getLatestDialog();
+        tap(options.findViewById(R.id.cbNotification));
+        AppRun.settle(main);
+        tap(options.findViewById(R.id.llDate));
         pickDate(main, c);
         assertEquals(" Updated date ~ ", ShadowToast.getTextOfLatestToast());
         assertEquals(ymd(c), hm.getHistoryItem("1234567d").getDdayYmd());
         String shown = rowText(main, "Quit smoking");
         assertTrue(shown, shown.startsWith("Quit smoking | " + ymd(c)) && shown.endsWith("| D+10"));
+        // 상단바도 새 라벨로 다시 그려진다.
+        NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("D+10", String.valueOf(shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText()));
 
         // 날짜 영역을 누르면 그 항목의 날짜로 달력이 열린다.
         tap(row(main, "Started new job").findViewById(R.id.llUnDdayRegion));
@@ -145,6 +151,7 @@ public class OptionsTrashSettingsTest {
 
         // 하나 영구 삭제
         tap(trashRow(trash, "Started new job").findViewById(R.id.ibUnDdayDelete));
+        assertEquals("Delete this D-day?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         confirm(trash);
         assertEquals(List.of("Our first date"), trashTitles(trash));
         assertNull(hm.getHistoryItem("1234567c"));
@@ -225,6 +232,12 @@ public class OptionsTrashSettingsTest {
         tap(empty);
         assertEquals(View.GONE, empty.getVisibility());
         assertTrue(main.vSubMain.lvSubCompany.isEnabled());
+
+        // 메뉴를 연 채로 닫힌 화면이 있어도, 새 화면의 첫 메뉴 탭은 메뉴를 연다.
+        main.vSubMain.ibSubMainTopMenu.performClick();
+        MainActivity main2 = AppRun.launch();
+        main2.vSubMain.ibSubMainTopMenu.performClick();
+        assertEquals(View.VISIBLE, main2.vSubMain.findViewById(R.id.ll_empty).getVisibility());
     }
 
     @Test

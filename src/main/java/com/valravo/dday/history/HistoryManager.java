@@ -41,6 +41,8 @@ public final class HistoryManager {
             String sql = "";
             sql += "SELECT * FROM miso_dday ";
             sql += " WHERE 1=1 ";
+            // 휴지통 항목(addinfo5='Y')은 알람과 알람 목록에서 뺀다.
+            sql += "   AND addinfo5!='Y' ";
 
             // With "Y", only rows whose alarm is still on are returned. Any other value returns
             // every row that has an alarm time. A NULL addinfo10 fails the != '' test as well, so
@@ -108,6 +110,8 @@ public final class HistoryManager {
             sql += "SELECT * FROM miso_dday ";
             sql += " WHERE 1=1 ";
             sql += "   AND bar_yn = 'Y' ";
+            // 휴지통 항목은 상단바에 두지 않는다.
+            sql += "   AND addinfo5!='Y' ";
             sql += " ORDER BY addinfo4 DESC, addinfo2 DESC ";
 
             cursor = db.rawQuery(sql, null);
