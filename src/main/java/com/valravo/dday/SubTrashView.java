@@ -396,6 +396,10 @@ public class SubTrashView extends FrameLayout implements View.OnClickListener {
                             // Items are identified by their enter time. Restoring by that key and
                             // then reloading removes the row from the trash view.
                             htManager.restoreHistoryItem(hiSelected.getEnterTime());
+                            // 복원된 항목의 알람, 상단바 다시 등록
+                            BatchNotiAndAlarm finit = new BatchNotiAndAlarm();
+                            finit.setThisContext(actMain);
+                            finit.startNotiAndAlarm();
                             // Reloads the trash so the restored item disappears and paging
                             // restarts.
                             initApply();

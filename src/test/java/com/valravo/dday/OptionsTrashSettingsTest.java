@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -28,10 +29,12 @@ import com.valravo.dday.history.HistoryManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -88,9 +91,13 @@ public class OptionsTrashSettingsTest {
         Dialog colours = ShadowDialog.getLatestDialog();
         assertTrue(colours instanceof DialogMemoColorSetting);
         colours.findViewById(R.id.ibColor06).performClick();
-        waitFor(() -> "#80D8FF".equals(hm.getHistoryItem("1234567d").getAddinfo3()));
+        // 색 저장 뒤 목록 갱신과 닫기가 UI 쓰레드로 넘어오므로, 팝업이 닫힐 때까지 돌린다.
+        waitFor(() -> {
+            AppRun.idle();
+            return !colours.isShowing();
+        });
         AppRun.settle(main);
-        assertFalse(colours.isShowing());
+        assertEquals("#80D8FF", hm.getHistoryItem("1234567d").getAddinfo3());
         assertEquals(Color.parseColor("#80D8FF"),
                 ((ColorDrawable) row(main, "Quit smoking").getBackground()).getColor());
 
@@ -128,9 +135,12 @@ public class OptionsTrashSettingsTest {
     // ---- job 7: trash
 
     @Test
-    public void trashListsRestoresDeletesAndEmpties() {
+    public void trashListsRestoresDeletesAndEmpties() throws Exception {
         MainActivity main = AppRun.launch();
         HistoryManager hm = new HistoryManager(main);
+        String alarm = AlarmAndPushTest.alarmAt(16);
+        AlarmAndPushTest.setAlarm(hm, hm.getHistoryItem("1234567d"), "", alarm);
+        hm.updatetTopBar("1234567d", "Y");
         toTrash(main, "Quit smoking");
         toTrash(main, "Started new job");
         toTrash(main, "Our first date");
@@ -145,6 +155,13 @@ public class OptionsTrashSettingsTest {
         tap(trashRow(trash, "Quit smoking").findViewById(R.id.ibUnDdayRestore));
         confirm(trash);
         assertFalse(trashTitles(trash).contains("Quit smoking"));
+        // 복원된 항목의 알람과 상단바가 곧바로 돌아온다.
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf((AlarmManager) trash.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+        assertEquals(1, alarms.size());
+        assertEquals(new SimpleDateFormat("yyyyMMddHHmmss").parse(alarm).getTime() + 1000, alarms.get(0).getTriggerAtMs());
+        NotificationManager nm = (NotificationManager) trash.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        assertEquals("Quit smoking", String.valueOf(shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle()));
         main.resumeProc();
         AppRun.settle(main);
         assertTrue(rowText(main, "Quit smoking").startsWith("Quit smoking | 2019-07-09"));
