@@ -317,9 +317,9 @@ public class MyApp  extends MultiDexApplication {
 				mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE); //getDeviceId() 값 연결  
 			}
 			sPhoneNum_ = StringUtil.Chg(mgr.getLine1Number(), "+82", "0");
-			// The "+82" replacement must come first; otherwise this step would turn "+82" into
-			// "+0" and leave the plus sign.
-			sPhoneNum_ = StringUtil.Chg(sPhoneNum_, "82", "0");
+			// The "+82" replacement must come first. Only a leading "82" is the country prefix;
+			// an 8 and a 2 later in the number stay.
+			if (sPhoneNum_.startsWith("82")) sPhoneNum_ = "0" + sPhoneNum_.substring(2);
 			sPhoneNum_ = StringUtil.Chg(sPhoneNum_, "-", "");
 			
 		}catch(Exception e) {

@@ -98,7 +98,8 @@ public class CmsHttp {
                     if (Log.isLoggable(TAG, Log.VERBOSE)) {                                                                 
                         Log.i(TAG, "Error Process" + res.getStatusLine());             
                     }
-	        		// A non-200 status returns null without reading the body.
+	        		// A non-200 status returns null without reading the body; the finally below
+	        		// closes the connection.
 	        		return response;
 	        	}
 	        } catch (IOException e) {
@@ -109,6 +110,8 @@ public class CmsHttp {
                 if (Log.isLoggable(TAG, Log.VERBOSE)) {                                                                         
                     Log.i(TAG, "completing");                     
                 }
+	        	// 연결을 닫아 소켓이 남지 않게 한다 (읽지 않은 본문도 함께 정리).
+	        	httpclient.getConnectionManager().shutdown();
 	        }
     	} catch(Exception e){
     		Log.i(TAG,"sendPostOnly : "+e.toString());
@@ -179,10 +182,9 @@ public class CmsHttp {
     		URL imageUrl = new URL(url);
 			
 			URLConnection conn = imageUrl.openConnection();
-			// The connect timeout is set after connect() has already run, so it does not bound
-			// this connection attempt.
-			conn.connect();
+			// The connect timeout is set before connect() so it bounds this connection attempt.
 			conn.setConnectTimeout(REGISTRATION_TIMEOUT);
+			conn.connect();
 			
 			// Returns -1 when the length is unknown. A known length sizes the buffer to hold the
 			// whole body.

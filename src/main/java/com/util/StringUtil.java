@@ -46,11 +46,11 @@ public class StringUtil {
         if( val.equals("") ){
             val = "0";
         }
-        // The value is divided by 1000: "12345" with 2 places gives 12.35. When sosuJari is 0 the
-        // input is returned unchanged and not divided, and any value outside 0 to 5 gives "".
+        // The value is divided by 1000: "12345" with 2 places gives 12.35 and with 0 places 12.
+        // Any value outside 0 to 5 gives "".
         d= Double.parseDouble( val )/1000d;
         if( sosuJari == 0 ){
-            str = val;
+            str = new java.text.DecimalFormat("###").format(d);
         }else{
             if( sosuJari == 1){
                 java.text.DecimalFormat format = new java.text.DecimalFormat("###.#");
@@ -192,19 +192,19 @@ public class StringUtil {
         {
             if(i==0)
             {
-                // == compares references, so only the same String object, such as a literal,
-                // matches. Tokens after the third are ignored, and no match gives "".
-                if(firstSecondThird == "first")
+                // The selector is compared by value. Tokens after the third are ignored, and no
+                // match gives "".
+                if("first".equals(firstSecondThird))
                     number = n;
             }
             else if(i==1)
             {
-                if(firstSecondThird == "second")
+                if("second".equals(firstSecondThird))
                     number = n;
             }
             else if(i== 2)
             {
-                if(firstSecondThird == "third")
+                if("third".equals(firstSecondThird))
                     number = n;
             }
             

@@ -1,12 +1,17 @@
 package com.global;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.telephony.TelephonyManager;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.util.StringUtil;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.After;
@@ -20,8 +25,10 @@ import org.robolectric.annotation.GraphicsMode;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -131,5 +138,48 @@ public class MyAppFetchTest {
         assertNull(app.getImageFromURL(sBase + "/fail"));
         assertNull(app.getImageFromURL("http://127.0.0.1:" + iClosedPort + "/img"));
         assertNull(app.getImageFromURL(sBase + "/broken"));
+    }
+
+    // 응답 없는 호스트: 연결 대기 큐가 찬 서버에는 연결이 붙지 않는다. 연결 제한 시간 안에 null.
+    @Test
+    public void imageFetchGivesUpOnAHostThatDoesNotAnswer() throws Exception {
+        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+        app.cmsHttp.REGISTRATION_TIMEOUT = 500;
+        try (ServerSocket full = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            List<Socket> queued = new ArrayList<>();
+            for (int i = 0; i < 4; i++) {
+                Socket s = new Socket();
+                queued.add(s);
+                try {
+                    s.connect(full.getLocalSocketAddress(), 300);
+                } catch (IOException e) {
+                    // 큐가 찼다
+                }
+            }
+            Bitmap[] got = {Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)};
+            Thread t = new Thread(() -> got[0] = app.getImageFromURL("http://127.0.0.1:" + full.getLocalPort() + "/img"));
+            t.setDaemon(true);
+            t.start();
+            t.join(15000);
+            assertFalse("the fetch still waits for the connection", t.isAlive());
+            assertNull(got[0]);
+            for (Socket s : queued) {
+                s.close();
+            }
+        }
+    }
+
+    // 전화번호: 앞의 국가번호 82 만 0 으로, 번호 가운데의 8, 2 는 그대로. 번호 조각과 소수 자리 도우미.
+    @Test
+    public void phoneNumberAndNumberHelpers() {
+        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setLine1Number("+82-10-8282-1234");
+        assertEquals("01082821234", app.getPhoneNumber());
+        shadowOf(tm).setLine1Number("821082821234");
+        assertEquals("01082821234", app.getPhoneNumber());
+
+        assertEquals("1234", StringUtil.GetPhoneNumberSelected("010-1234-5678", new String("second")));
+        assertEquals("12", StringUtil.sosuJari("12345", 0));
     }
 }

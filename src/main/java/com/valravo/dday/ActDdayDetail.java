@@ -568,7 +568,8 @@ public class ActDdayDetail extends FragmentActivity implements View.OnClickListe
 			      }
 			            
 			            
-			      if( isInstalled )
+			      // A package without a launcher entry opens its store page too.
+			      if( isInstalled && getPackageManager().getLaunchIntentForPackage(sPakage) != null )
 			      {
 				     // LAUNCH THIS APP
 			    	  Intent launchIntent = getPackageManager().getLaunchIntentForPackage(sPakage);

@@ -673,7 +673,8 @@ View.OnClickListener, DatePickerDialog.OnDateSetListener,TimePickerDialog.OnTime
             }
             // An installed package is launched in a new task. Any other name opens its store
             // details page through a market: URI.
-            if(temp_chk)
+            // 실행 화면이 없는 APP 도 앱설치(상세)화면으로 보낸다.
+            if(temp_chk && getPackageManager().getLaunchIntentForPackage(appname) != null)
             {
                 // 설치된 APP process 이면 실행처리를 한다.
                 Intent intent = getPackageManager().getLaunchIntentForPackage(appname);

@@ -132,10 +132,7 @@ public class ActSettingMain extends Activity implements View.OnClickListener{
 			mstLayout			= null;
 			arMenuInfo			= null;
 			arFavoriteMenus		= null;
-			
-            // destroyProc calls super.onDestroy and onDestroy calls it again after destroyProc
-            // returns, so the superclass runs twice per destroy.
-            super.onDestroy();
+			// super.onDestroy runs once, in onDestroy after this returns.
 
 		} catch (Exception e) {
 			Log.i(TAG,">destroyProc : "+e.toString() );
@@ -306,8 +303,6 @@ public class ActSettingMain extends Activity implements View.OnClickListener{
             Toast.makeText(this, "Processed~", Toast.LENGTH_LONG).show();
             break;
         }
-        // This toast runs for every request code, so ACT_TAKE_PIC and MAIL_SEND show it twice.
-        Toast.makeText(this, "Processed~", Toast.LENGTH_LONG).show();
         }catch(Exception e) {
         	Log.i(TAG, ">onActivityResult error : " + e.toString());
         }

@@ -180,8 +180,6 @@ public class ActTrash extends Activity implements View.OnClickListener
             mstLayout = null;
             arMenuInfo = null;
             arFavoriteMenus = null;
-    		
-    		super.onDestroy();
     	}
     	catch (Exception e)
     	{
@@ -389,11 +387,12 @@ public class ActTrash extends Activity implements View.OnClickListener
                         } 
                         catch (Exception e) {}
                     }        
+                    Toast.makeText (ActTrash.this, "Processed~", Toast.LENGTH_LONG).show();
+                    break;
                 case MAIL_SEND: 
                     Toast.makeText (ActTrash.this, "Processed~", Toast.LENGTH_LONG).show();
+                    break;
             }            
-            
-            Toast.makeText (ActTrash.this, "Processed~", Toast.LENGTH_LONG).show();
         } 
         catch (Exception e) 
         {

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
@@ -240,6 +241,8 @@ import java.util.List;
 		     			Intent intent = new Intent(thisContext, LauncherActivity.class);
 		     			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);//that you can reused it from any activity in stack.
 			            intent.putExtra("noti_timestamp", item.getEnterTime());	//item's identifying code 
+			            // 항목마다 다른 PendingIntent 가 되도록 (ID 숫자가 겹쳐도 extras 가 덮이지 않게)
+			            intent.setData(Uri.parse("noti_timestamp:" + item.getEnterTime()));
 			            
 			            ////////////오레오 업데이트용
 			            NotificationManager notificationManager = (NotificationManager) thisContext.getSystemService(thisContext.NOTIFICATION_SERVICE);
@@ -307,6 +310,7 @@ import java.util.List;
      			   }	
 
 			   } catch (Exception e) {
+				   Log.i(TAG, ">topBarSetting error : " + e.toString());
 			   }
 		
 			}   
@@ -490,11 +494,10 @@ import java.util.List;
 		          {
 		                try
 		                {
-		                     intent = new Intent(thisContext, PushShowMsgActivity.class);
-		                     // FLAG_UPDATE_CURRENT creates the PendingIntent when none exists, so
-		                     // the result is not null and every pass counts; this returns 200
-		                     // unless an exception ends it with 0.
-		                     pendingIntent = PendingIntent.getActivity(thisContext, i, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		                     // FLAG_NO_CREATE 는 등록된 것만 돌려준다 (alarmSetting 과 같은 MAIN action).
+		                     // An exception ends the count with 0.
+		                     intent = new Intent(thisContext, PushShowMsgActivity.class).setAction(Intent.ACTION_MAIN);
+		                     pendingIntent = PendingIntent.getActivity(thisContext, i, intent, PendingIntent.FLAG_NO_CREATE);
 		                     if(pendingIntent!=null) retn++;
 		                }
 		                catch(Exception e) {return 0;}

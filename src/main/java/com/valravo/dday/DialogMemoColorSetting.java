@@ -111,7 +111,7 @@ class DialogMemoColorSetting extends Dialog implements View.OnClickListener {
     public synchronized void popupClose() {
         try {
         	// Only the MainActivity caller holds this dialog in vSubMain. For ActDdayDetail or
-        	// ActProject the popup is not dismissed here.
+        	// ActProject the popup itself is dismissed.
         	if (this.actMain != null) {
         		// 메인 화면에서 호출된 경우만 처리 
         		if (this.sLcClass.equals("MainActivity")) {
@@ -127,6 +127,8 @@ class DialogMemoColorSetting extends Dialog implements View.OnClickListener {
 	        		if (((MainActivity) actMain).vSubMain.dlgMemoColorSetting != null) {
 	        			((MainActivity) actMain).vSubMain.dlgMemoColorSetting = null;
 	                }
+        		} else {
+        			dismiss();
         		}
         	}
         } catch (Exception ex) {
@@ -140,8 +142,8 @@ class DialogMemoColorSetting extends Dialog implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Every branch sets the index and color first and then starts a worker thread. The
-		// runnable reads these fields, so a second tap before it runs can change which color is
-		// saved.
+		// runnable reads the color under the popup's lock, so after quick taps the last color
+		// tapped is the one saved.
 		if (v.getId() == ibColor01.getId()) {
 			try {
 				iSelectedNumber = 1;
@@ -303,8 +305,11 @@ class DialogMemoColorSetting extends Dialog implements View.OnClickListener {
                 // 업데이트
                 HistoryManager mdbHelper = new HistoryManager(actMain);
                 // The write runs off the UI thread so the database work does not block the screen.
-                // A failure is caught below, and then the popup stays open.
-                mdbHelper.updateColor(sLcEnterTime, sSelectedColor);
+                // A failure is caught below, and then the popup stays open. Writes run one at a
+                // time under the popup's lock, so the last one stores the latest tapped color.
+                synchronized (DialogMemoColorSetting.this) {
+                    mdbHelper.updateColor(sLcEnterTime, sSelectedColor);
+                }
 
 				// UI 쓰레드 호출
                 mUIThreadFncCallOne();

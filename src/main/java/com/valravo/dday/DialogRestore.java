@@ -58,13 +58,12 @@ class DialogRestore extends Dialog implements View.OnClickListener {
 			// 데이터 디렉토리 객체를 얻는다.
 			File dirDir = Environment.getDataDirectory();
 			
-			// If the backup folder cannot be created, the constructor returns before the buttons
-			// get listeners. The popup then shows with no working OK or Cancel.
+			// If the backup folder cannot be created, this is logged and the buttons still get
+			// their listeners; the restore then reports its own failure.
 			if (!pathDir.exists()) {
 				if (!pathDir.mkdirs()) {
-					// 디렉토리가 없다면 만들고 에러시 여기로 빠져나간다
+					// 디렉토리가 없다면 만들고 에러시 로그만 남긴다
 					Log.w(TAG, "Couldn't make dir " + pathDir);
-					return;
 				}
 			}
 			
@@ -163,7 +162,7 @@ class DialogRestore extends Dialog implements View.OnClickListener {
 				    	v.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
 				    }
 				    if(e.getAction() == MotionEvent.ACTION_UP){
-				    	v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
+				    	v.setBackgroundColor(Color.parseColor("#FF77FFFF"));
 				    	// 팝업창이 열려 있으면 복원 실행 
 				    	if(actMain.vSubMain.dlgRestore != null){
 				    		actMain.vSubMain.goRestore();

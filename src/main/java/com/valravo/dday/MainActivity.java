@@ -536,8 +536,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				default :
 					break;
 			}
-			// This runs for every request code, so known codes show the toast twice.
-			Toast.makeText(this, "Processed~", Toast.LENGTH_LONG).show();
 		}catch(Exception ex) { Log.i(TAG, ">onActivityResult error : " + ex.toString()) ; }
 	}
 	
@@ -569,9 +567,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			}
 			
 			
-			if(bApp) {										
-				// getLaunchIntentForPackage returns null for a package without a launcher entry.
-				// The resulting exception is logged by the catch.
+			// getLaunchIntentForPackage returns null for a package without a launcher entry, which
+			// then opens its store page.
+			if(bApp && getPackageManager().getLaunchIntentForPackage(sStrPackage) != null) {
 				Intent intent = getPackageManager().getLaunchIntentForPackage(sStrPackage) ;
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK) ;            
 				startActivity(intent) ;

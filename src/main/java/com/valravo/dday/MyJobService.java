@@ -342,17 +342,17 @@ public class MyJobService extends JobService {
                 Intent intent = new Intent(this, LauncherActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("noti_timestamp", hiData.getEnterTime());
-
+                // 항목마다 다른 PendingIntent 가 되도록 (ID 숫자가 겹쳐도 extras 가 덮이지 않게)
+                intent.setData(Uri.parse("noti_timestamp:" + hiData.getEnterTime()));
 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     int iTempPi = hiData.getEnterTime().length();
                     // The ID is taken from the four characters just before the last character of
                     // enterTime. For example, "...123456" gives 2345. Items that share these
-                    // digits share a notification ID and a PendingIntent.
+                    // digits share a notification ID, but the tag and the intent's data differ.
                     int iNotiId = Integer.parseInt(hiData.getEnterTime().substring(iTempPi - 5, iTempPi - 1));
-                    // FLAG_UPDATE_CURRENT with the same request code replaces the extras of an
-                    // earlier intent.
+                    // FLAG_UPDATE_CURRENT updates only this item's own PendingIntent.
                     PendingIntent pendingIntent = PendingIntent.getActivity(this, iNotiId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "fcm_com_valravo_dday_channel_1")
                             .setSmallIcon(R.drawable.icon_start57)
@@ -386,7 +386,7 @@ public class MyJobService extends JobService {
                             .setContentText(sDday)
                             .setAutoCancel(false)
                             .setOngoing(true)
-                            .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS)
+                            .setDefaults(NotificationCompat.DEFAULT_LIGHTS) // 매시간 다시 그리는 상단바라 소리, 진동 없이
                             .setContentIntent(pendingIntent);
 
                     notificationManager.notify(hiData.getEnterTime(), Integer.parseInt(hiData.getEnterTime().substring(iTempPi - 5, iTempPi - 1)), notificationBuilder.build());

@@ -94,21 +94,22 @@ public class PushShowMsgActivity extends Activity {
             return;
         }
 
-        // With an empty value this calls finish but does not return, so the dialog below is still
-        // built. A null msg throws here.
-        if (sLcPushTitle.equals("") || sLcPushMsg.equals("")) {
+        // An empty title or an empty or missing msg finishes the activity and stops here too.
+        if (sLcPushTitle.equals("") || sLcPushMsg == null || sLcPushMsg.equals("")) {
             try {
                 finish();
             } catch (Exception ex2) {
 
             } // 푸시관련 조건-끝
 
-
+            return;
         }
 
         MyApp myApp = ((MyApp) getApplicationContext());
 
         PrivateDetailInfoDialog dd = new PrivateDetailInfoDialog(this);
+        // 항목이 없어 finish 된 경우 팝업을 띄우지 않는다.
+        if (isFinishing()) return;
 
         int iWidth = myApp.getIScreenWidth();
         int iHeight = myApp.getIScreenHeight();
@@ -161,8 +162,8 @@ public class PushShowMsgActivity extends Activity {
             // hiData is a field of the outer activity and is filled using the message key.
             hiData = historyManager.getHistoryItem(sLcPushMsg);
 
-            // If nothing is found, finish is requested but the layout is still set up and shows
-            // "-".
+            // If nothing is found, finish is requested; the layout is still set up with "-", but
+            // onCreate does not show it.
             if (hiData == null) {
                 try {
                     finish();

@@ -231,8 +231,8 @@ public class SubAlarmView extends FrameLayout implements View.OnClickListener{
 	// 알람 목록을 조회해서 출력하는 지점입니다. 
 	public synchronized void allSearch()
 	{
-		// The favorites preference only switches the header icon here. Both branches below load
-		// the same list with an empty filter, and the typed input is not passed on.
+		// The favorites preference switches the header icon and keeps only favourite items
+		// (addinfo1 'Y'); the typed input keeps only items whose title or memo holds it.
 		String sFavorites = actMain.getSharePreferenceStringValue("all_alarm_favorites");
 		if ( sFavorites.equals("Y") ==  true)  ibSubMainFavorites.setImageResource(R.drawable.btn_favorites_on);
 		else ibSubMainFavorites.setImageResource(R.drawable.btn_favorites_off);
@@ -241,6 +241,11 @@ public class SubAlarmView extends FrameLayout implements View.OnClickListener{
 		// 배열 분리 하나로 통합하자. 
 		if ( sFavorites.equals("Y") ==  true) arSearchInfo = htManager.getAlarmList2(""); 
 		else arSearchInfo = htManager.getAlarmList2("");
+		for (int i = arSearchInfo.size() - 1; i >= 0; i--) {
+			HistoryItem hiUnit = arSearchInfo.get(i);
+			String sText = (hiUnit.getDdayTitle() + "\n" + hiUnit.getMemoCt()).toLowerCase();
+			if ((sFavorites.equals("Y") && !"Y".equals(hiUnit.getAddinfo1())) || !sText.contains(sInput.toLowerCase())) arSearchInfo.remove(i);
+		}
 		
 		// 전체 항목 리스트를 제거해준다.
 		arFMList.clear();
@@ -612,8 +617,8 @@ public class SubAlarmView extends FrameLayout implements View.OnClickListener{
 				initApply();
 				InputMethodManager imm = (InputMethodManager)actMain.getSystemService(Context.INPUT_METHOD_SERVICE);
 				// Clearing the search forces the keyboard open again so the user can type straight
-				// away.
-				imm.toggleSoftInputFromWindow(etDdayMainTopSearch.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
+				// away (shown, not toggled, so an open keyboard stays open).
+				imm.showSoftInput(etDdayMainTopSearch, InputMethodManager.SHOW_FORCED);
 			}
 			// 닫기 버튼을 처리한다. 
 			else if ( view.getId() == btnDdayMainTopSearchClose.getId())

@@ -1002,10 +1002,10 @@ public class SubDdayDetailView extends FrameLayout implements View.OnClickListen
         try {
 
             // This cancels every request code that alarmSetting can give out. The intent matches
-            // on component only, so extras do not matter here.
+            // on component and action (MAIN, as alarmSetting sets it); extras do not matter here.
             for (int j = 1; j <= 200; j++) {
 
-                Intent intent = new Intent(actMain, PushShowMsgActivity.class);
+                Intent intent = new Intent(actMain, PushShowMsgActivity.class).setAction(Intent.ACTION_MAIN);
                 PendingIntent pendingIntent = PendingIntent.getActivity(actMain, j, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 if (pendingIntent != null) {
                     AlarmManager alarmManager = (AlarmManager) actMain.getSystemService(actMain.ALARM_SERVICE);

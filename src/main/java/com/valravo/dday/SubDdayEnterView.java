@@ -672,8 +672,8 @@ public class SubDdayEnterView extends FrameLayout implements View.OnClickListene
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 			String sIndate = sdf.format(new Date());
 				
-			// A failure to store is only logged. The success dialog below is shown either way, and
-			// its OK closes the activity.
+			// A failure to store is logged and shown, and the screen stays open with the input.
+			// Otherwise the success dialog below is shown, and its OK closes the activity.
 			try
 			{
 				historyManager.addHistoryItem("", sIpHsDate, sIpName, sIpEnterDate
@@ -682,6 +682,8 @@ public class SubDdayEnterView extends FrameLayout implements View.OnClickListene
 			catch(Exception e)
 			{
 				Log.i(TAG, ">onTouch : 저장시 에러 : " + e.toString() );
+				actMain.alertCommonMsgFromIntId( R.string.msg_save_fail );
+				return;
 			}
 
 			

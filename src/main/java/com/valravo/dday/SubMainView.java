@@ -110,11 +110,15 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
         public void run() {
             try {
                 Log.i(TAG, ">mThreadStartOne Thread START ");
-                // 0 is the only process number in use: load the item list.
-                if (iLcProcNumber == 0) {
-                    arDdayInfo = historyManager.getHistoryItems(sLcSpecies, sLcHomeSearchOrder, sLcFavorites, sLcKeyword);
+                // 0 is the only process number in use: load the item list. Loads run one at a
+                // time under the view's lock, so the last one reads the latest keyword and the
+                // rows are never rebuilt while the list is replaced.
+                synchronized (SubMainView.this) {
+                    if (iLcProcNumber == 0) {
+                        arDdayInfo = historyManager.getHistoryItems(sLcSpecies, sLcHomeSearchOrder, sLcFavorites, sLcKeyword);
+                    }
+                    mUIThreadFncCallOne();
                 }
-                mUIThreadFncCallOne();
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.i(TAG, ">mThreadStartOne Thread 예외 발생 ");
@@ -2061,11 +2065,10 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
 
             // Copies the backup file over the app database. It overwrites the database rather than
             // merging.
-            FileChannel src = new FileInputStream(backupDB).getChannel();
-            FileChannel dst = new FileOutputStream(currentDB).getChannel();
-            dst.transferFrom(src, 0, src.size());
-            src.close();
-            dst.close();
+            try (FileChannel src = new FileInputStream(backupDB).getChannel();
+                 FileChannel dst = new FileOutputStream(currentDB).getChannel()) {
+                dst.transferFrom(src, 0, src.size());
+            }
 
             Toast.makeText(actMain, sMsgRestoreSuccess, Toast.LENGTH_SHORT).show();
 
@@ -2094,11 +2097,10 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
             File backupDB = new File(sd, "miso_dday_history.db");
 
             // Copies the app database to the backup file, replacing any earlier backup.
-            FileChannel src = new FileInputStream(currentDB).getChannel();
-            FileChannel dst = new FileOutputStream(backupDB).getChannel();
-            dst.transferFrom(src, 0, src.size());
-            src.close();
-            dst.close();
+            try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                 FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                dst.transferFrom(src, 0, src.size());
+            }
 
             Toast.makeText(actMain, sMsgBackupSuccess, Toast.LENGTH_SHORT).show();
 
@@ -2135,7 +2137,8 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
 
                 etDdayMainTopSearch.requestFocus();
                 InputMethodManager imm = (InputMethodManager) actMain.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.toggleSoftInputFromWindow(etDdayMainTopSearch.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
+                // 키보드가 이미 떠 있어도 닫히지 않게 토글이 아닌 show 로 연다.
+                imm.showSoftInput(etDdayMainTopSearch, InputMethodManager.SHOW_FORCED);
 
             } else if (id == btnDdayMainTopSearchClose.getId()) {
                 Log.i(TAG, ">onClick : 검색 레이아웃 close ");

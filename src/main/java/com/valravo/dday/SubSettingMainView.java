@@ -206,10 +206,10 @@ public class SubSettingMainView  extends FrameLayout implements View.OnClickList
             if(etSMFontSizeMemo != null){
             	etSMFontSizeMemo.clearFocus();
             }
-            // The soft input is toggled only while an input connection is active, so an already
-            // hidden keyboard is not opened by the toggle.
+            // The soft input is hidden only while an input connection is active; hiding never
+            // opens a keyboard that is not shown.
             if(imm.isAcceptingText()) { 
-                imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,0); 
+                imm.hideSoftInputFromWindow(getWindowToken(), 0); 
             }
         } catch (Exception e) {
             Log.i(TAG, ">hiddenKeyboard error : " + e.toString());

@@ -381,7 +381,7 @@ public class SubTrashView extends FrameLayout implements View.OnClickListener {
     synchronized public void restoreConfirm(HistoryItem hiRestoreUnit) {
         try {
             String strMessage = actMain.getResources().getString(R.string.trash_restore);
-            // Stored so the OK handler acts on this item.
+            // The OK handler acts on this item itself; hiSelected can be overwritten by a reload.
             hiSelected = hiRestoreUnit;
             new AlertDialog.Builder(actMain, R.style.CustomAlertDialog)
                     .setIcon(android.R.drawable.ic_dialog_alert)
@@ -395,7 +395,7 @@ public class SubTrashView extends FrameLayout implements View.OnClickListener {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             // Items are identified by their enter time. Restoring by that key and
                             // then reloading removes the row from the trash view.
-                            htManager.restoreHistoryItem(hiSelected.getEnterTime());
+                            htManager.restoreHistoryItem(hiRestoreUnit.getEnterTime());
                             // 복원된 항목의 알람, 상단바 다시 등록
                             BatchNotiAndAlarm finit = new BatchNotiAndAlarm();
                             finit.setThisContext(actMain);
@@ -428,7 +428,8 @@ public class SubTrashView extends FrameLayout implements View.OnClickListener {
                         })
                         .setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                htManager.deleteHistoryItem(hiSelected.getEnterTime());
+                                // 확인한 항목 그대로 삭제 (다시 읽기가 hiSelected 를 바꿀 수 있다)
+                                htManager.deleteHistoryItem(hiDelUnit.getEnterTime());
                                 // Reloads after a confirmed delete so the row disappears and
                                 // paging restarts.
                                 initApply();
@@ -497,7 +498,7 @@ public class SubTrashView extends FrameLayout implements View.OnClickListener {
 
                     // 30개를 넘는 항목은 확인 없이 삭제한다.
                     if (i > 29) {
-                        // This overwrites the item any open dialog would act on.
+                        // An open dialog keeps its own item, so this does not change what it acts on.
                         hiSelected = hiUnit;
                         deleteConfirm(hiSelected, "N");
                     }

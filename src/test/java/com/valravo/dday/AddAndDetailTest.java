@@ -17,6 +17,7 @@ import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.text.Layout;
 import android.text.style.URLSpan;
 import android.os.SystemClock;
@@ -95,6 +96,16 @@ public class AddAndDetailTest {
         v.etDdayEnterHsDate.setText("");
         v.btnDdayEnterSave.performClick();
         assertEquals(enter.getString(R.string.msg_select_date2), pressOk());
+
+        // 저장이 디비 오류로 실패하면 성공이라 하지 않고, 입력한 화면에 남는다.
+        v.etDdayEnterHsDate.setText("2024-05-05");
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(enter.getDatabasePath("miso_dday_history.db").getPath(),
+                null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("ALTER TABLE miso_dday RENAME TO miso_dday_away");
+        v.btnDdayEnterSave.performClick();
+        assertEquals(enter.getString(R.string.msg_save_fail), pressOk());
+        db.execSQL("ALTER TABLE miso_dday_away RENAME TO miso_dday");
+        db.close();
 
         assertFalse(enter.isFinishing());
         backTo(main);

@@ -145,5 +145,15 @@ public class AlarmAndPushTest {
         setAlarm(hm, later, "", "");
         ctl.pause().resume();
         assertEquals(List.of(soon.getDdayTitle() + " | " + shown(sSoon) + ":00"), alarmRows(act));
+
+        // 검색어는 제목이나 메모에 든 항목만, 즐겨찾기는 별 표시한 항목만 남긴다.
+        setAlarm(hm, later, "Buy patches", sLater);
+        act.vSubAlarm.etDdayMainTopSearch.setText("PATCH");
+        assertEquals(List.of(later.getDdayTitle() + " | " + shown(sLater) + ":00"), alarmRows(act));
+        act.vSubAlarm.etDdayMainTopSearch.setText("");
+        assertEquals(2, alarmRows(act).size());
+        hm.updatetFavoriteKeyAdd(soon.getEnterTime(), "Y");
+        act.vSubAlarm.ibSubMainFavorites.performClick();
+        assertEquals(List.of(soon.getDdayTitle() + " | " + shown(sSoon) + ":00"), alarmRows(act));
     }
 }

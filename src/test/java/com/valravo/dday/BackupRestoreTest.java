@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
@@ -124,6 +125,35 @@ public class BackupRestoreTest {
         assertEquals("Restore complete.", ShadowToast.getTextOfLatestToast());
         assertEquals(before, AppRun.rows(main));
         assertEquals(gone.getDdayTitle(), hm.getHistoryItem(gone.getEnterTime()).getDdayTitle());
+    }
+
+    // 이전 판(디비 버전 110)의 백업을 복원하면 새 판의 열과 표가 더해지고, 그 항목이 목록에 나온다.
+    @Test
+    public void restoreOfAnOlderBackupUpgradesIt() {
+        MainActivity main = AppRun.launch();
+        backupFile().getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(backupFile(), null);
+        old.execSQL("CREATE TABLE miso_dday (enter_time TEXT PRIMARY KEY, image_name TEXT, dday_title TEXT,"
+                + " dday_ymd TEXT, dday_method TEXT, memo_ct TEXT, bar_yn TEXT, bar_type TEXT, addinfo1 TEXT,"
+                + " addinfo2 TEXT, addinfo3 TEXT, addinfo4 TEXT, addinfo5 TEXT)");
+        old.execSQL("INSERT INTO miso_dday VALUES ('1500000000000', '', 'Old trip', '2017-07-14', '01', '', 'N', '',"
+                + " 'N', '20170714000000', '#ffffff', '', '')");
+        old.setVersion(110);
+        old.close();
+
+        menuDialog(main, main.vSubMain.ibMainLeftRestore, R.id.btnAlertOk);
+        AppRun.settle(main);
+        assertEquals("Restore complete.", ShadowToast.getTextOfLatestToast());
+        AppRun.choose(main, main.vSubMain.etDdayMainCategory, 0);
+        assertEquals(1, AppRun.rows(main).size());
+        assertTrue(AppRun.rows(main).get(0).startsWith("Old trip | 2017-07-14 | "));
+
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(main.getDatabasePath("miso_dday_history.db").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY);
+        assertEquals(111, db.getVersion());
+        db.rawQuery("SELECT addinfo10, addinfo11, addinfo30 FROM miso_dday", null).close();
+        db.rawQuery("SELECT * FROM project, category, addtb1, addtb2, addtb3", null).close();
+        db.close();
     }
 
     @Test

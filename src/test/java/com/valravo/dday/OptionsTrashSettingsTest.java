@@ -28,6 +28,7 @@ import com.valravo.dday.history.HistoryManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -100,6 +101,21 @@ public class OptionsTrashSettingsTest {
         assertEquals("#80D8FF", hm.getHistoryItem("1234567d").getAddinfo3());
         assertEquals(Color.parseColor("#80D8FF"),
                 ((ColorDrawable) row(main, "Quit smoking").getBackground()).getColor());
+
+        // 상세 화면이 연 색 팝업은 뒤로 키에도, 색을 저장한 뒤에도 닫힌다.
+        ActDdayDetail detail = Robolectric.buildActivity(ActDdayDetail.class,
+                new Intent(main, ActDdayDetail.class).putExtra("key_timestamp", "1234567c")).setup().get();
+        DialogMemoColorSetting fromDetail = new DialogMemoColorSetting(detail, "1234567c", "", "ActDdayDetail");
+        fromDetail.show();
+        fromDetail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(fromDetail.isShowing());
+        fromDetail.show();
+        fromDetail.findViewById(R.id.ibColor02).performClick();
+        waitFor(() -> {
+            AppRun.idle();
+            return !fromDetail.isShowing();
+        });
+        assertEquals("#FFD180", hm.getHistoryItem("1234567c").getAddinfo3());
 
         toTrash(main, "Quit smoking");
         assertFalse(String.join("\n", AppRun.rows(main)).contains("Quit smoking"));

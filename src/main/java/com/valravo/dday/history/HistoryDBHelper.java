@@ -26,11 +26,12 @@ final class HistoryDBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // onCreate runs only when the database file does not exist yet. Installs that are upgraded
-        // keep their old layout and never pass through this method, so every column added here
-        // also needs a matching ALTER TABLE step in onUpgrade.
+        // onCreate runs when the database file does not exist yet, and from onUpgrade to add the
+        // tables an old install lacks (IF NOT EXISTS keeps the ones it has). An upgraded table
+        // keeps its old layout, so every column added here also needs a matching ALTER TABLE step
+        // in onUpgrade.
         db.execSQL(
-                "CREATE TABLE " + TABLE_NAME + " (" +
+                "CREATE TABLE IF NOT EXISTS " + TABLE_NAME + " (" +
                  " enter_time TEXT PRIMARY KEY, " +
                  " image_name TEXT, " +
                  " dday_title TEXT, " +
@@ -74,7 +75,7 @@ final class HistoryDBHelper extends SQLiteOpenHelper {
         // enter_time is the primary key in every table, so inserting a second row with the same
         // enter_time fails unless the insert is done with a replace or ignore conflict policy.
         db.execSQL(
-                "CREATE TABLE project (" +
+                "CREATE TABLE IF NOT EXISTS project (" +
                         " enter_time TEXT PRIMARY KEY, " +
                         " ct_title TEXT, " +
                         " ymdhms TEXT, " +
@@ -102,7 +103,7 @@ final class HistoryDBHelper extends SQLiteOpenHelper {
                         " );" );
 
         db.execSQL(
-                "CREATE TABLE category (" +
+                "CREATE TABLE IF NOT EXISTS category (" +
                         " enter_time TEXT PRIMARY KEY, " +
                         " ct_title TEXT, " +
                         " ymdhms TEXT, " +
@@ -135,7 +136,7 @@ final class HistoryDBHelper extends SQLiteOpenHelper {
         // addtb1 to addtb3 share the project table's layout. Every column is TEXT, so dates and
         // flags are stored and compared as strings.
         db.execSQL(
-                "CREATE TABLE addtb1 (" +
+                "CREATE TABLE IF NOT EXISTS addtb1 (" +
                         " enter_time TEXT PRIMARY KEY, " +
                         " ct_title TEXT, " +
                         " ymdhms TEXT, " +
@@ -163,7 +164,7 @@ final class HistoryDBHelper extends SQLiteOpenHelper {
                         " );" );
 
         db.execSQL(
-                "CREATE TABLE addtb2 (" +
+                "CREATE TABLE IF NOT EXISTS addtb2 (" +
                         " enter_time TEXT PRIMARY KEY, " +
                         " ct_title TEXT, " +
                         " ymdhms TEXT, " +
@@ -191,7 +192,7 @@ final class HistoryDBHelper extends SQLiteOpenHelper {
                         " );" );
 
         db.execSQL(
-                "CREATE TABLE addtb3 (" +
+                "CREATE TABLE IF NOT EXISTS addtb3 (" +
                         " enter_time TEXT PRIMARY KEY, " +
                         " ct_title TEXT, " +
                         " ymdhms TEXT, " +
@@ -226,18 +227,23 @@ final class HistoryDBHelper extends SQLiteOpenHelper {
         // steps below the existing ones and guard each by the version that introduced it, so every
         // jump from any old version reaches the same schema.
         if (oldVersion != 111 && oldVersion < 9) {
-            db.execSQL("ALTER TABLE dday ADD bar_yn TEXT;");
-            db.execSQL("ALTER TABLE dday ADD bar_type TEXT;");
+            db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD bar_yn TEXT;");
+            db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD bar_type TEXT;");
         }
 
-        // Any stored version below 111 gets addinfo6 to addinfo10 here. ALTER TABLE fails if a
-        // column already exists, so each column may be added by exactly one version step.
+        // Any stored version below 111 gets addinfo6 to addinfo30 here, and the tables that
+        // onCreate makes and it lacks. ALTER TABLE fails if a column already exists, so each
+        // column may be added by exactly one version step.
         if (oldVersion != 111 && oldVersion < 111) {
-            db.execSQL("ALTER TABLE dday ADD addinfo6 TEXT;");
-            db.execSQL("ALTER TABLE dday ADD addinfo7 TEXT;");
-            db.execSQL("ALTER TABLE dday ADD addinfo8 TEXT;");
-            db.execSQL("ALTER TABLE dday ADD addinfo9 TEXT;");
-            db.execSQL("ALTER TABLE dday ADD addinfo10 TEXT;");
+            db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD addinfo6 TEXT;");
+            db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD addinfo7 TEXT;");
+            db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD addinfo8 TEXT;");
+            db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD addinfo9 TEXT;");
+            db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD addinfo10 TEXT;");
+            for (int i = 11; i <= 30; i++) {
+                db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD addinfo" + i + " TEXT;");
+            }
+            onCreate(db);
         }
     }
 }

@@ -529,9 +529,10 @@ public final class HistoryManager {
         SQLiteOpenHelper helper = new HistoryDBHelper(activity);
 
         SQLiteDatabase db = null;
+        Cursor cursor = null;
         try {
             db = helper.getWritableDatabase();
-            Cursor cursor = db.rawQuery("SELECT count(*) AS cnt FROM miso_dday WHERE enter_time=?;", new String[]{enter_time});
+            cursor = db.rawQuery("SELECT count(*) AS cnt FROM miso_dday WHERE enter_time=?;", new String[]{enter_time});
             // count(*) always yields exactly one row, so this loop body runs once.
             while (cursor.moveToNext()) {
                 String cnt = cursor.getString(cursor.getColumnIndex("cnt"));
@@ -559,7 +560,7 @@ public final class HistoryManager {
             }
 
         } finally {
-            close(null, db);
+            close(cursor, db);
         }
     }
 
