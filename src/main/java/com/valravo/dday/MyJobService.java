@@ -386,7 +386,8 @@ public class MyJobService extends JobService {
                             .setContentText(sDday)
                             .setAutoCancel(false)
                             .setOngoing(true)
-                            .setDefaults(NotificationCompat.DEFAULT_LIGHTS) // 매시간 다시 그리는 상단바라 소리, 진동 없이
+                            // 매시간 다시 그리는 상단바라 소리, 진동 없이
+                            .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
                             .setContentIntent(pendingIntent);
 
                     notificationManager.notify(hiData.getEnterTime(), Integer.parseInt(hiData.getEnterTime().substring(iTempPi - 5, iTempPi - 1)), notificationBuilder.build());
