@@ -86,7 +86,7 @@ public class ActDdayDetail extends FragmentActivity implements View.OnClickListe
 	public static final String DATEPICKER_TAG = "datepickerModify";
 	public static final String TIMEPICKER_TAG = "timepickerModify";
 	
-	public synchronized void setDate(int iYear, int iMonth, int iiDay) 
+	public synchronized void setDate(int iYear, int iMonth, int iDay) 
 	{
 		try 
  		{				
@@ -102,13 +102,13 @@ public class ActDdayDetail extends FragmentActivity implements View.OnClickListe
 		        }
 				datePickerDialog.mCalendar.set(Calendar.YEAR, iYear);
 				datePickerDialog.mCalendar.set(Calendar.MONTH, iMonth);
-				datePickerDialog.mCalendar.set(Calendar.DAY_OF_MONTH, iiDay);
+				datePickerDialog.mCalendar.set(Calendar.DAY_OF_MONTH, iDay);
 			}
 			else
 			{
 				// With no dialog yet, a new one is built from the given values and no range check
 				// is made.
-				datePickerDialog= DatePickerDialog.newInstance(this, iYear, iMonth,iiDay, isVibrate());
+				datePickerDialog= DatePickerDialog.newInstance(this, iYear, iMonth,iDay, isVibrate());
 			}
 		} 
 		catch (Exception e) 

@@ -651,30 +651,30 @@ View.OnClickListener, DatePickerDialog.OnDateSetListener,TimePickerDialog.OnTime
 
     public synchronized void appExecute(String appname)
     {
-        boolean temp_chk = false;
+        boolean bApp = false;
         try
         {
             Log.i(TAG,">appExecute : 앱실행");
             // 등록된 APP인지  점검한다.
             List<PackageInfo> packList = getPackageManager().getInstalledPackages(0);
-            String temp = "";
+            String sApp = "";
             for(int i=0; i < packList.size(); i++)
             {
                 // A package name passed through StringUtil.Nvl is compared to appname with equals.
-                temp = StringUtil.Nvl(packList.get(i).packageName);
-                Log.i(TAG,"appname : " + temp);
-                if(temp.equals(appname))
+                sApp = StringUtil.Nvl(packList.get(i).packageName);
+                Log.i(TAG,"appname : " + sApp);
+                if(sApp.equals(appname))
                 {
                     // Setting i past the list size ends the loop at the first matching package
                     // name.
                     i = packList.size() + 1;
-                    temp_chk = true;
+                    bApp = true;
                 }
             }
             // An installed package is launched in a new task. Any other name opens its store
             // details page through a market: URI.
             // 실행 화면이 없는 APP 도 앱설치(상세)화면으로 보낸다.
-            if(temp_chk && getPackageManager().getLaunchIntentForPackage(appname) != null)
+            if(bApp && getPackageManager().getLaunchIntentForPackage(appname) != null)
             {
                 // 설치된 APP process 이면 실행처리를 한다.
                 Intent intent = getPackageManager().getLaunchIntentForPackage(appname);

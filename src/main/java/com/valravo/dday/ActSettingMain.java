@@ -328,11 +328,11 @@ public class ActSettingMain extends Activity implements View.OnClickListener{
         }
     }
 
-	public synchronized String getSharePreferenceStringValue(String str){
+	public synchronized String getSharePreferenceStringValue(String sKey){
         try{
             SharedPreferences data=getApplicationContext().getSharedPreferences(aplMy.getSShortCutKey(),0);
             // A missing key reads as an empty string, the same as any failure.
-            return data.getString(str,"");
+            return data.getString(sKey,"");
         }catch(Exception e){
             Log.i(TAG,">getSharePreferenceStringValue error : "+e.toString() );
             return "";
@@ -350,12 +350,12 @@ public class ActSettingMain extends Activity implements View.OnClickListener{
         }
     }
 
-	public synchronized float getSharePreferenceFloatValue(String str){
+	public synchronized float getSharePreferenceFloatValue(String sKey){
         try{
             SharedPreferences data=getApplicationContext().getSharedPreferences(aplMy.getSShortCutKey(),0);
             // A missing key reads as 0, the same as any failure, so a stored 0 cannot be told
             // apart.
-            return data.getFloat(str, 0.0f);
+            return data.getFloat(sKey, 0.0f);
         }catch(Exception e){
             Log.i(TAG,">getSharePreferenceStringValue error : "+e.toString() );
             return 0;

@@ -171,7 +171,7 @@ import java.util.List;
      			   if (item.getBarYn().equals("Y") ){
      				   String ddaytitle = item.getDdayTitle();
      				   
-     				   String ddaymaxday = "";
+     				   String ddaylabel = "";
      				   
 			        	//넘어온 일자 셋팅 
 			 			int year = 2016;
@@ -210,21 +210,21 @@ import java.util.List;
 		 				if (item.getDdayMethod().equals("05")) {
 		 					// Method 05 counts the start day as day 1; e.g. a date 9 days ago
 		 					// shows "10일째".
-		 					ddaymaxday = (ddaycnt+1)+"일째" ;
+		 					ddaylabel = (ddaycnt+1)+"일째" ;
 		 				} else if ((item.getDdayMethod().equals("01")) || (item.getDdayMethod().equals("01Ready")) || (item.getDdayMethod().equals("01Old"))) {
 		 					if (ddaycnt > 0) {
-		 						ddaymaxday = "D+" + ddaycnt;
+		 						ddaylabel = "D+" + ddaycnt;
 		 					} else if (ddaycnt == 0) {
-		 						ddaymaxday = "D-DAY";
+		 						ddaylabel = "D-DAY";
 		 					} else if (ddaycnt < 0) {
-		 						ddaymaxday = "D" + ddaycnt;
+		 						ddaylabel = "D" + ddaycnt;
 		 					}
 		 				} else if (ddaycnt == 0) {
-		 					ddaymaxday = "D-DAY";
+		 					ddaylabel = "D-DAY";
 		 				} else if (ddaycnt < 0) {
-		 					ddaymaxday = "D-"+(ddaycnt * -1);
+		 					ddaylabel = "D-"+(ddaycnt * -1);
 		 				} else {
-		 					ddaymaxday = "D-"+ddaycnt;
+		 					ddaylabel = "D-"+ddaycnt;
 		 				}
 			 			
 				 		String yymmddinfo = item.getDdayYmd();	
@@ -271,7 +271,7 @@ import java.util.List;
 				        	NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(thisContext, channelId)
 				        			.setSmallIcon(R.drawable.icon_start57)
 				        			.setContentTitle(item.getDdayTitle())
-				        			.setContentText(ddaymaxday)
+				        			.setContentText(ddaylabel)
 				        			.setAutoCancel(false)
 				        			.setOngoing(true)
 				        			.setDefaults(android.app.Notification.DEFAULT_LIGHTS)
@@ -296,7 +296,7 @@ import java.util.List;
 				        	NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(thisContext, "fcm_com_valravo_dday_channel_1")
 				        			.setSmallIcon(R.drawable.icon_start57)
 				        			.setContentTitle(item.getDdayTitle())
-				        			.setContentText(ddaymaxday)
+				        			.setContentText(ddaylabel)
 				        			.setAutoCancel(false)
 				        			.setOngoing(true)
 				        			.setDefaults(android.app.Notification.DEFAULT_LIGHTS)
@@ -335,7 +335,7 @@ import java.util.List;
 			 * Shows a notification with any given title and text, reusing the enter-time ID rule
 			 * of topBarSetting.
 			 */
-			private void setNotification(Context context, String str_time,	String str_time2, String sEnterTime)
+			private void setNotification(Context context, String sTitle,	String sDday, String sEnterTime)
 			{   
 		         try{
 			   	    	   Intent intent = new Intent(thisContext, LauncherActivity.class);
@@ -365,8 +365,8 @@ import java.util.List;
 					        	
 					        	NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(thisContext, channelId)
 					        			.setSmallIcon(R.drawable.icon_start57)
-					        			.setContentTitle(str_time)
-					        			.setContentText(str_time2)
+					        			.setContentTitle(sTitle)
+					        			.setContentText(sDday)
 					        			.setAutoCancel(false)
 					        			.setOngoing(true)
 					        			.setDefaults(android.app.Notification.DEFAULT_LIGHTS)
@@ -385,8 +385,8 @@ import java.util.List;
 					        	RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 					        	NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(thisContext, "fcm_com_valravo_dday_channel_1")
 					        			.setSmallIcon(R.drawable.icon_start57)
-					        			.setContentTitle(str_time)
-					        			.setContentText(str_time2)
+					        			.setContentTitle(sTitle)
+					        			.setContentText(sDday)
 					        			.setAutoCancel(false)
 					        			.setOngoing(true)
 					        			.setDefaults(android.app.Notification.DEFAULT_LIGHTS)
@@ -439,7 +439,7 @@ import java.util.List;
 		               // FLAG_UPDATE_CURRENT with a reused request code replaces the earlier
 		               // PendingIntent with that code, so after wrapping an older alarm is
 		               // overwritten.
-		               PendingIntent startCallIntent = PendingIntent.getActivity(this.thisContext, alarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		               PendingIntent pendingAlarmPush = PendingIntent.getActivity(this.thisContext, alarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		               
 		               Context thisContx = thisContext;
 		               Context thisContx2 = thisContext;
@@ -450,15 +450,15 @@ import java.util.List;
 		               
 		               SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		               
-		               java.util.Date nowDate = null;
+		               Date alarmDate = null;
 		           
 		            // Fallback used when parsing fails; it lies in the past, so the timeNow check
 		            // below then skips scheduling.
 		            Long timeInMilisec = (long)1111111111;
 		              try
 		              {
-		                     nowDate = dateFormat.parse(ymd+ " " +hh);
-		                     timeInMilisec = nowDate.getTime();
+		                     alarmDate = dateFormat.parse(ymd+ " " +hh);
+		                     timeInMilisec = alarmDate.getTime();
 		              }
 		              catch(Exception e){}
 		              
@@ -471,11 +471,11 @@ import java.util.List;
 			            	// setExactAndAllowWhileIdle lets the alarm fire in Doze on API 23 and
 			            	// up; setExact on 19+ avoids inexact batching that plain set gets
 			            	// there.
-			            	alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,timeInMilisec+1000, startCallIntent);
+			            	alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,timeInMilisec+1000, pendingAlarmPush);
 			           } else if(Build.VERSION.SDK_INT >= 19) {
-		                    alarmMgr.setExact(AlarmManager.RTC_WAKEUP,timeInMilisec+1000, startCallIntent);
+		                    alarmMgr.setExact(AlarmManager.RTC_WAKEUP,timeInMilisec+1000, pendingAlarmPush);
 			           } else {
-		                     alarmMgr.set(AlarmManager.RTC_WAKEUP,timeInMilisec+1000, startCallIntent);
+		                     alarmMgr.set(AlarmManager.RTC_WAKEUP,timeInMilisec+1000, pendingAlarmPush);
 		                }
 		              }
 		    }
@@ -599,12 +599,12 @@ import java.util.List;
 						// Whole days since the epoch in UTC, so the boundary falls at UTC
 						// midnight, not local midnight. The target keeps today's time of day, so
 						// the two values are compared on the same clock time.
-						long toDayTime = targetCal.getTimeInMillis() / 86400000;
+						long targetDayTime = targetCal.getTimeInMillis() / 86400000;
 						long todayTime = currentCal.getTimeInMillis() / 86400000;
 
 						// Target day minus today: negative for past dates, 0 today. On exception
 						// this returns -1, which looks like yesterday.
-						diff = (int) (toDayTime - todayTime);
+						diff = (int) (targetDayTime - todayTime);
 
 					} catch (Exception e) {
 			
@@ -625,10 +625,10 @@ import java.util.List;
 			
 						targetCal.set(year, month-1, day);
 			
-						long toDayTime = targetCal.getTimeInMillis()/86400000;
+						long targetDayTime = targetCal.getTimeInMillis()/86400000;
 						long todayTime = currentCal.getTimeInMillis()/86400000;
 			
-						diff = (int) (toDayTime - todayTime);
+						diff = (int) (targetDayTime - todayTime);
 
 					} catch(Exception e){
 						e.printStackTrace();
@@ -650,9 +650,9 @@ import java.util.List;
 						targetCal.set(currentCal.get(Calendar.YEAR), month-1, day);
 			
 						long todayTime = currentCal.getTimeInMillis()/86400000;
-						long toDayTime = targetCal.getTimeInMillis()/86400000;
+						long targetDayTime = targetCal.getTimeInMillis()/86400000;
 						
-						diff = (int) (toDayTime - todayTime);
+						diff = (int) (targetDayTime - todayTime);
 						
 						if(diff < 0){
 							// 올해 지났으면 내년 같은 날까지 (윤년 포함)
@@ -681,9 +681,9 @@ import java.util.List;
 								(currentCal.get(Calendar.MONTH)) + 1 - 1, day);
 
 						long todayTime = currentCal.getTimeInMillis() / 86400000;
-						long toDayTime = targetCal.getTimeInMillis() / 86400000;
+						long targetDayTime = targetCal.getTimeInMillis() / 86400000;
 
-						diff = (int) (toDayTime - todayTime);
+						diff = (int) (targetDayTime - todayTime);
 			
 						if (diff < 0) {
 								// 이달 지났으면 다음 달 같은 날까지 (달의 길이대로)

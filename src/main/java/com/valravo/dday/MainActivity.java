@@ -414,12 +414,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		if( vSubMain != null) { vSubMain.setVisibility( View.INVISIBLE) ; }
 		else {			
 			// -1 is MATCH_PARENT for both width and height.
-			FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
 
 			// Inflated with a null parent. The layout params given to addView below decide its
 			// size.
 			vSubMain = (SubMainView) getLayoutInflater().inflate(R.layout.sub_main_view, null) ;			
-			mstLayout.addView(vSubMain, localLayoutParams) ;
+			mstLayout.addView(vSubMain, params) ;
 
 			vSubMain.setVisibility(View.INVISIBLE);
 
@@ -511,7 +511,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	
 	
 	//클릭되었을때 처리하는 부분
-	public synchronized void clickProc(View localView) {}
+	public synchronized void clickProc(View v) {}
 
 
 	// 사진 촬영, 메일 전송 결과를 처리한다.

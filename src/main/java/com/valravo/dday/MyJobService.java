@@ -81,15 +81,15 @@ public class MyJobService extends JobService {
                 SimpleDateFormat sdfNow = new SimpleDateFormat("yyyyMMddHH");
                 // The "yyyyMMddHH" key changes once per hour. For example, 2024031509 becomes
                 // 2024031510, so the notifications are redrawn at most once per clock hour.
-                String  testDate = sdfNow.format(new Date());
+                String  sNowYmdH = sdfNow.format(new Date());
 
 
                 String sExecuteNotiYmd = getSharePreferenceStringValue("job_execute_noti_ymd");
-                if (!testDate.equals(sExecuteNotiYmd)) {
+                if (!sNowYmdH.equals(sExecuteNotiYmd)) {
                     notiSettingProc(true);
                     // The hour key is stored only after the redraw, so a failed redraw is tried
                     // again on the next run.
-                    setSharePreferenceStringValue("job_execute_noti_ymd", testDate);
+                    setSharePreferenceStringValue("job_execute_noti_ymd", sNowYmdH);
                 }
                 //////////////////////////////////////////////////////////////////// 시간당 1번씩 실행
 
@@ -347,11 +347,11 @@ public class MyJobService extends JobService {
 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    int iTempPi = hiData.getEnterTime().length();
+                    int iEnterTimeLen = hiData.getEnterTime().length();
                     // The ID is taken from the four characters just before the last character of
                     // enterTime. For example, "...123456" gives 2345. Items that share these
                     // digits share a notification ID, but the tag and the intent's data differ.
-                    int iNotiId = Integer.parseInt(hiData.getEnterTime().substring(iTempPi - 5, iTempPi - 1));
+                    int iNotiId = Integer.parseInt(hiData.getEnterTime().substring(iEnterTimeLen - 5, iEnterTimeLen - 1));
                     // FLAG_UPDATE_CURRENT updates only this item's own PendingIntent.
                     PendingIntent pendingIntent = PendingIntent.getActivity(this, iNotiId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "fcm_com_valravo_dday_channel_1")
@@ -375,9 +375,9 @@ public class MyJobService extends JobService {
                     notificationManager.notify(hiData.getEnterTime(), iNotiId, notificationBuilder.build());
                 } else {
 
-                    int iTempPi = hiData.getEnterTime().length();
+                    int iEnterTimeLen = hiData.getEnterTime().length();
 
-                    PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(hiData.getEnterTime().substring(iTempPi - 5, iTempPi - 1)), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(hiData.getEnterTime().substring(iEnterTimeLen - 5, iEnterTimeLen - 1)), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                     Uri defSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "fcm_com_valravo_dday_channel_1")
@@ -390,7 +390,7 @@ public class MyJobService extends JobService {
                             .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
                             .setContentIntent(pendingIntent);
 
-                    notificationManager.notify(hiData.getEnterTime(), Integer.parseInt(hiData.getEnterTime().substring(iTempPi - 5, iTempPi - 1)), notificationBuilder.build());
+                    notificationManager.notify(hiData.getEnterTime(), Integer.parseInt(hiData.getEnterTime().substring(iEnterTimeLen - 5, iEnterTimeLen - 1)), notificationBuilder.build());
                 }
             }
         } catch (Exception ex) {
@@ -415,8 +415,8 @@ public class MyJobService extends JobService {
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                int iTempPi = sEntertimeValue.length();
-                int iNotiId = Integer.parseInt(sEntertimeValue.substring(iTempPi - 5, iTempPi - 1));
+                int iEnterTimeLen = sEntertimeValue.length();
+                int iNotiId = Integer.parseInt(sEntertimeValue.substring(iEnterTimeLen - 5, iEnterTimeLen - 1));
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, iNotiId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "fcm_com_valravo_dday_channel_1")
                         .setSmallIcon(R.drawable.icon_start57)
@@ -434,8 +434,8 @@ public class MyJobService extends JobService {
                 notificationManager.notify(sEntertimeValue, iNotiId, notificationBuilder.build());
             } else {
 
-                int iTempPi = sEntertimeValue.length();
-                int iNotiId = Integer.parseInt(sEntertimeValue.substring(iTempPi - 5, iTempPi - 1));
+                int iEnterTimeLen = sEntertimeValue.length();
+                int iNotiId = Integer.parseInt(sEntertimeValue.substring(iEnterTimeLen - 5, iEnterTimeLen - 1));
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, iNotiId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 Uri defSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

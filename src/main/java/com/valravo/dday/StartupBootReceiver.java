@@ -31,12 +31,12 @@ public class StartupBootReceiver extends BroadcastReceiver {
     		thisContext = context;
 
 			// 부팅 후 알람과 알림을 다시 등록한다.
-			BatchNotiAndAlarm prft = new BatchNotiAndAlarm();
-			prft.setThisContext(thisContext);
+			BatchNotiAndAlarm batchNotiAndAlarm = new BatchNotiAndAlarm();
+			batchNotiAndAlarm.setThisContext(thisContext);
 			// Alarms are registered before notifications. Both calls pass true, and this is the
 			// only trigger shown for either.
-			prft.alarmSettingProc(true);
-			prft.notiSettingProc(true);
+			batchNotiAndAlarm.alarmSettingProc(true);
+			batchNotiAndAlarm.notiSettingProc(true);
     	}
 	}
 

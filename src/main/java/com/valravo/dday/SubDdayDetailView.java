@@ -210,25 +210,25 @@ public class SubDdayDetailView extends FrameLayout implements View.OnClickListen
                 int iRate = (iScreenHeight * 100) / iScreenWidth;
                 if (iRate >= 180) {
                     int dpValue = 61;
-                    int d = dpToPx(actMain, dpValue);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) d);
+                    int iPxValue = dpToPx(actMain, dpValue);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, iPxValue);
                     llSubDdayTopZone.setLayoutParams(params);
                 }else if(iRate>=170){
                     int dpValue = 55;
-                    int d = dpToPx(actMain, dpValue);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) d);
+                    int iPxValue = dpToPx(actMain, dpValue);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, iPxValue);
                     llSubDdayTopZone.setLayoutParams(params);
                 }else{
                     int dpValue = 51;
-                    int d = dpToPx(actMain, dpValue);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) d);
+                    int iPxValue = dpToPx(actMain, dpValue);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, iPxValue);
                     llSubDdayTopZone.setLayoutParams(params);
                 }
 
             }catch (Exception e){
                 int dpValue = 55;
-                int d = dpToPx(actMain, dpValue);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) d);
+                int iPxValue = dpToPx(actMain, dpValue);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, iPxValue);
                 llSubDdayTopZone.setLayoutParams(params);
             }
             ivSubDdayDetailAlarmTitle.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -313,10 +313,10 @@ public class SubDdayDetailView extends FrameLayout implements View.OnClickListen
                 String tmpH=tmpAlarm.substring(8,10);
                 String tmpMi=tmpAlarm.substring(10,12);
 
-                String ss=tmpY+"-"+tmpM+"-"+tmpD;
-                String tt=tmpH+":"+tmpMi+":00";
-                etDdayDetailAlarmDate.setText(ss);
-                etDdayDetailAlarmHms.setText(tt);
+                String sAlarmDate=tmpY+"-"+tmpM+"-"+tmpD;
+                String sAlarmHms=tmpH+":"+tmpMi+":00";
+                etDdayDetailAlarmDate.setText(sAlarmDate);
+                etDdayDetailAlarmHms.setText(sAlarmHms);
 
             }
         }
@@ -586,11 +586,11 @@ public class SubDdayDetailView extends FrameLayout implements View.OnClickListen
                             public void onClick(DialogInterface dialog,
                                                 int whichButton) {
                                 try {
-                                    String enterTime2 = getEnterTime();
+                                    String sDeleteTime = getEnterTime();
                                     // This runs before the batch refresh, so the alarms and
                                     // notifications are rebuilt from storage without the deleted
                                     // item.
-                                    historyManager.deleteCheckHistoryItem(hiData.getEnterTime(), enterTime2);
+                                    historyManager.deleteCheckHistoryItem(hiData.getEnterTime(), sDeleteTime);
                                 } catch (Exception e) {
                                     Log.i(TAG, ">onTouch (deleteProc) : 에러 : " + e.toString());
                                 }
@@ -613,16 +613,16 @@ public class SubDdayDetailView extends FrameLayout implements View.OnClickListen
                 }).show();
     }
 
-    public synchronized void alarmSetting(String tmpA, String tmpB, String tmpC){
+    public synchronized void alarmSetting(String sAlarmDate, String sAlarmHms, String sMsg){
 
-        String tmpAlarmAB= StringUtil.Chg(tmpA,"-","") + StringUtil.Chg(tmpB,":","");
+        String sAlarmYmdHms= StringUtil.Chg(sAlarmDate,"-","") + StringUtil.Chg(sAlarmHms,":","");
 
 
         Intent i = new Intent(actMain, PushShowMsgActivity.class);
         i.setAction(Intent.ACTION_MAIN);
         Bundle bundle = new Bundle();
         bundle.putString("title","Miso Dday");
-        bundle.putString("msg",""+tmpC);
+        bundle.putString("msg",""+sMsg);
 
         i.putExtras(bundle);
         i.setFlags(0x00020000);
@@ -646,7 +646,7 @@ public class SubDdayDetailView extends FrameLayout implements View.OnClickListen
         PendingIntent contentIntent = PendingIntent.getActivity (actMain, iUnitAlarmId, i, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager mAlarmManager = (AlarmManager) actMain.getSystemService(actMain.ALARM_SERVICE);
 
-        String sUnitAlarmDateTime=tmpA+" "+tmpB;
+        String sUnitAlarmDateTime=sAlarmDate+" "+sAlarmHms;
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date=null;
@@ -771,13 +771,13 @@ public class SubDdayDetailView extends FrameLayout implements View.OnClickListen
         }else{
 
             // These copies are final so the dialog's listener can capture them.
-            final String tmpT1 = sUnitHsName2;
-            final String tmpT2 = sUnitHsDate2;
-            final String tmpT3 = sUnitDdayDetail;
-            final String tmpT4 = sUnitMemo2;
-            final String tmpT5 = sUnitCurYMDHMS;
-            final String tmpT6 = sUnitTopSetting;
-            final String tmpT7 = sUnitAlarmDateHms;
+            final String sFinalHsName = sUnitHsName2;
+            final String sFinalHsDate = sUnitHsDate2;
+            final String sFinalDdayDetail = sUnitDdayDetail;
+            final String sFinalMemo = sUnitMemo2;
+            final String sFinalCurYMDHMS = sUnitCurYMDHMS;
+            final String sFinalTopSetting = sUnitTopSetting;
+            final String sFinalAlarmDateHms = sUnitAlarmDateHms;
 
 
             new AlertDialog.Builder(actMain, R.style.CustomAlertDialog).setIcon(
@@ -790,10 +790,10 @@ public class SubDdayDetailView extends FrameLayout implements View.OnClickListen
                                                     int whichButton) {
 
                                     try {
-                                        // tmpT5 is the save time, formatted as yyyyMMddHHmmss.
-                                        // tmpT7 is the alarm as date and time digits with no
-                                        // separators, or "" when no alarm is set.
-                                        historyManager.updateHistoryItem("", tmpT2, tmpT1, tmpT3, hiData.getEnterTime(), tmpT4, tmpT5, tmpT6, tmpT7);
+                                        // sFinalCurYMDHMS is the save time, formatted as
+                                        // yyyyMMddHHmmss. sFinalAlarmDateHms is the alarm as date and
+                                        // time digits with no separators, or "" when no alarm is set.
+                                        historyManager.updateHistoryItem("", sFinalHsDate, sFinalHsName, sFinalDdayDetail, hiData.getEnterTime(), sFinalMemo, sFinalCurYMDHMS, sFinalTopSetting, sFinalAlarmDateHms);
                                     } catch (Exception e) {
                                         Log.i(TAG, ">onTouch : 업데이트 에러 : " + e.toString());
                                     }

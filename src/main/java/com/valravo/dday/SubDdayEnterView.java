@@ -223,27 +223,27 @@ public class SubDdayEnterView extends FrameLayout implements View.OnClickListene
 				
 				if(iScreenRatio >= 180)
 				{
-					int iDpValue = dpToPx(actMain, 61);
-					LinearLayout.LayoutParams paramsImg = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, iDpValue);
+					int iPxValue = dpToPx(actMain, 61);
+					LinearLayout.LayoutParams paramsImg = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, iPxValue);
 					llSubDdayTopZone.setLayoutParams(paramsImg);
 				}
 				else if(iScreenRatio >= 170)
 				{
-					int iDpValue = dpToPx(actMain, 55);
-					LinearLayout.LayoutParams paramsImg = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, iDpValue);
+					int iPxValue = dpToPx(actMain, 55);
+					LinearLayout.LayoutParams paramsImg = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, iPxValue);
 					llSubDdayTopZone.setLayoutParams(paramsImg);
 				}
 				else
 				{
-					int iDpValue = dpToPx(actMain, 51);
-					LinearLayout.LayoutParams paramsImg = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, iDpValue);
+					int iPxValue = dpToPx(actMain, 51);
+					LinearLayout.LayoutParams paramsImg = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, iPxValue);
 					llSubDdayTopZone.setLayoutParams(paramsImg);
 				}
 			}
 			catch(Exception e)
 			{
-				int iDpValue = dpToPx(actMain, 55);
-				LinearLayout.LayoutParams paramsImg = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, iDpValue);
+				int iPxValue = dpToPx(actMain, 55);
+				LinearLayout.LayoutParams paramsImg = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, iPxValue);
 				llSubDdayTopZone.setLayoutParams(paramsImg);
 			}
 			
@@ -278,17 +278,17 @@ public class SubDdayEnterView extends FrameLayout implements View.OnClickListene
 			Calendar	cal = Calendar.getInstance();
 
 			SimpleDateFormat	dateDisplayFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
-			SimpleDateFormat	df2 = new SimpleDateFormat ("yyyyMMdd");
-			SimpleDateFormat	df3 = new SimpleDateFormat ("HHmmss");
+			SimpleDateFormat	sdfYmd = new SimpleDateFormat ("yyyyMMdd");
+			SimpleDateFormat	sdfHms = new SimpleDateFormat ("HHmmss");
 			// Both values are yyyyMMdd strings read as plain numbers, so dates compare by numeric
 			// order. The second is taken after adding one month; Calendar clamps the day at month
 			// end.
-			String	sCurrentYmd = ""+df2.format(cal.getTime());
-			String	sCurrentHms = ""+df3.format(cal.getTime());
+			String	sCurrentYmd = sdfYmd.format(cal.getTime());
+			String	sCurrentHms = sdfHms.format(cal.getTime());
 			cal.add(Calendar.MONTH, 1);
 			
-			String	sOneAfterYmd = ""+df2.format(cal.getTime());
-			String	sOneAfterHms = ""+df3.format(cal.getTime());
+			String	sOneAfterYmd = sdfYmd.format(cal.getTime());
+			String	sOneAfterHms = sdfHms.format(cal.getTime());
 
 			dCurrentYmd = Double.parseDouble(sCurrentYmd);
 			dOneAfterYmd = Double.parseDouble(sOneAfterYmd);
@@ -814,10 +814,10 @@ public class SubDdayEnterView extends FrameLayout implements View.OnClickListene
 				sDay = "0"+dayOfMonth;
 			}
 
-			String sDate3 = sYear + "-" + sMonth + "-" + sDay;
+			String sDate = sYear + "-" + sMonth + "-" + sDay;
 			double nLcIpDate = Double.parseDouble(sYear+sMonth+sDay);
 			
-			etDdayEnterHsDate.setText(sDate3);
+			etDdayEnterHsDate.setText(sDate);
 		}
 	};
 

@@ -379,7 +379,6 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
             etDdayMainTopSearch.setOnKeyListener(new View.OnKeyListener() {
                  @Override
                  public boolean onKey(View v, int keyCode, KeyEvent event) {
-                     EditText func_FT = (EditText) v;
                      if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
                           // Perform action on Enter key press
                           InputMethodManager imm = (InputMethodManager) actMain.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -932,8 +931,7 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
         for(int i=iResultStart; i < iResultEnd; i++){
 
             // 좌측메뉴 부분을 붙여준다
-            View k = arFMList.get(i);
-            arCompanyList.add(k);
+            arCompanyList.add(arFMList.get(i));
 
             if(adapter != null)
 				adapter.notifyDataSetChanged();
@@ -1111,9 +1109,9 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
 		historyManager.updateDateInfo(sYear+"-"+sMonth+"-"+sDay, sEnterTime);
 
 		// 노티 재설정 (새 날짜의 라벨로)
-		BatchNotiAndAlarm finit = new BatchNotiAndAlarm();
-		finit.setThisContext(actMain);
-		finit.notiSettingProc(true);
+		BatchNotiAndAlarm batchNotiAndAlarm = new BatchNotiAndAlarm();
+		batchNotiAndAlarm.setThisContext(actMain);
+		batchNotiAndAlarm.notiSettingProc(true);
 
 		String sMsg = " Updated date ~ ";
         Toast.makeText(actMain, sMsg, Toast.LENGTH_SHORT).show();
@@ -1153,8 +1151,8 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
                     , actMain.getResources().getString(R.string.button_delete) };
 
             // 버튼 처리해준다.
-			ListAdapter adapter = new ArrayAdapter<String>(this.actMain, android.R.layout.simple_list_item_1 , str);
-            mList.setAdapter(adapter);
+			ListAdapter popupAdapter = new ArrayAdapter<String>(this.actMain, android.R.layout.simple_list_item_1 , str);
+            mList.setAdapter(popupAdapter);
 
 
 
@@ -1219,7 +1217,7 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
 
     }
 
-    public synchronized void openSubMenuPopup(ImageView ibIbSubMainMenu, HistoryItem hiInSelect){
+    public synchronized void openSubMenuPopup(ImageView ibSubMainMenu, HistoryItem hiInSelect){
 
         // 팝업리스트 닫기
         if(mList != null){
@@ -1245,7 +1243,7 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
                 hiSelected = hiInSelect;
 
                 // 선택 버튼에 리스트를 붙여준다.
-                mList.setAnchorView(ibIbSubMainMenu);
+                mList.setAnchorView(ibSubMainMenu);
                 // 위치 변경 (원하는 만큼 조작처리 해준다)
                 mList.setHorizontalOffset(-(iScreenWidth / 2 - 20));
                 mList.setVerticalOffset(-20);
@@ -1327,13 +1325,13 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
 
 
 						// 알림, 알람 재설정
-						BatchNotiAndAlarm finit = new BatchNotiAndAlarm();
+						BatchNotiAndAlarm batchNotiAndAlarm = new BatchNotiAndAlarm();
 
-						finit.setThisContext(actMain);
+						batchNotiAndAlarm.setThisContext(actMain);
 						// 알람 등록/제거
-						finit.alarmSettingProc(true);
+						batchNotiAndAlarm.alarmSettingProc(true);
 						// 노티 등록/제거
-						finit.notiSettingProc(true);
+						batchNotiAndAlarm.notiSettingProc(true);
 
 
                         // 업무 갱신해준다.
@@ -1791,8 +1789,8 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
 
 
         // 빈공간하나 추가해준다. - 하단부 처리해준다
-        View bLankView = actMain.getLayoutInflater().inflate(R.layout.unit_blank_info, null);
-        arFMList.add(bLankView);
+        View blankView = actMain.getLayoutInflater().inflate(R.layout.unit_blank_info, null);
+        arFMList.add(blankView);
 
     }
 
@@ -1994,9 +1992,9 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
         dbRestore();
 
         // 알림, 알람 다시 등록
-        BatchNotiAndAlarm finit = new BatchNotiAndAlarm();
-        finit.setThisContext(actMain);
-        finit.startNotiAndAlarm();
+        BatchNotiAndAlarm batchNotiAndAlarm = new BatchNotiAndAlarm();
+        batchNotiAndAlarm.setThisContext(actMain);
+        batchNotiAndAlarm.startNotiAndAlarm();
 
         initApply();
     }

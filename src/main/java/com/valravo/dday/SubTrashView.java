@@ -397,9 +397,9 @@ public class SubTrashView extends FrameLayout implements View.OnClickListener {
                             // then reloading removes the row from the trash view.
                             htManager.restoreHistoryItem(hiRestoreUnit.getEnterTime());
                             // 복원된 항목의 알람, 상단바 다시 등록
-                            BatchNotiAndAlarm finit = new BatchNotiAndAlarm();
-                            finit.setThisContext(actMain);
-                            finit.startNotiAndAlarm();
+                            BatchNotiAndAlarm batchNotiAndAlarm = new BatchNotiAndAlarm();
+                            batchNotiAndAlarm.setThisContext(actMain);
+                            batchNotiAndAlarm.startNotiAndAlarm();
                             // Reloads the trash so the restored item disappears and paging
                             // restarts.
                             initApply();
@@ -575,10 +575,10 @@ public class SubTrashView extends FrameLayout implements View.OnClickListener {
                             }
                         });
                         // 쓰레기통
-                        ImageView ibUnDdayLoctaion = (ImageView) vUnit.findViewById(R.id.ibUnDdayDelete);
-                        ibUnDdayLoctaion.setImageResource(R.drawable.icon_delete);
-                        ibUnDdayLoctaion.setAdjustViewBounds(true);
-                        ibUnDdayLoctaion.setOnTouchListener(new View.OnTouchListener() {
+                        ImageView ivDelete = (ImageView) vUnit.findViewById(R.id.ibUnDdayDelete);
+                        ivDelete.setImageResource(R.drawable.icon_delete);
+                        ivDelete.setAdjustViewBounds(true);
+                        ivDelete.setOnTouchListener(new View.OnTouchListener() {
                             public boolean onTouch(View v, MotionEvent event) {
                                 try {
                                     if (event.getAction() == 0) {

@@ -569,7 +569,7 @@ public final class HistoryManager {
      * 게시물 삭제 유지, 현재 listview 에 나타나지 않게 처리
      * @param enter_time
      */
-    public synchronized void deleteCheckHistoryItem(String enter_time, String gubun) {
+    public synchronized void deleteCheckHistoryItem(String enter_time, String delete_time) {
         SQLiteOpenHelper helper = new HistoryDBHelper(activity);
         SQLiteDatabase db = null;
 
@@ -577,7 +577,7 @@ public final class HistoryManager {
             db = helper.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("addinfo5", "Y");
-            values.put("addinfo6", gubun);
+            values.put("addinfo6", delete_time);
 
             String [] param = {enter_time};
 
@@ -589,8 +589,8 @@ public final class HistoryManager {
 
 
 
-    public synchronized void updateHistoryItem (String imageName, String dday_ymd, String dday_title, String category,
-                                                  String enter_time,   String memo_ct, String dday_method, String bar_yn, String alamYMDHM) {
+    public synchronized void updateHistoryItem (String imageName, String dday_ymd, String dday_title, String dday_method,
+                                                  String enter_time,   String memo_ct, String addinfo2, String bar_yn, String alamYMDHM) {
         SQLiteOpenHelper helper = new HistoryDBHelper(activity);
         SQLiteDatabase db = null;
 
@@ -600,9 +600,9 @@ public final class HistoryManager {
             values.put("image_name", imageName);
             values.put("dday_ymd", dday_ymd);
             values.put("dday_title", dday_title);
-            values.put("dday_method", category);
+            values.put("dday_method", dday_method);
             values.put("memo_ct", memo_ct);
-            values.put("addinfo2", dday_method);
+            values.put("addinfo2", addinfo2);
             values.put("bar_yn", bar_yn);
             values.put("addinfo10", alamYMDHM);
 
