@@ -611,9 +611,8 @@ public class ActDdayDetail extends FragmentActivity implements View.OnClickListe
 	{
 			try 
 			{						    	   
-		       // All preference values share one file, named by aplMy.getSShortCutKey(). Mode 0 is
-		       // MODE_PRIVATE.
-		       SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences(aplMy.getSShortCutKey(), 0).edit();
+		       // All preference values share one file, named by aplMy.getSShortCutKey().
+		       SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences(aplMy.getSShortCutKey(), MODE_PRIVATE).edit();
 		       editor.putString(sPreferenceName, sValue);  // value to store
 		       // commit writes synchronously on the calling thread.
 		       editor.commit();
@@ -646,7 +645,7 @@ public class ActDdayDetail extends FragmentActivity implements View.OnClickListe
 	 {
 		 try 
 		 {						    	   
-	       SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences(aplMy.getSShortCutKey(), 0).edit();
+	       SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences(aplMy.getSShortCutKey(), MODE_PRIVATE).edit();
 	       editor.putFloat(sPreferenceName, fValue);  // value to store
 	       editor.commit();
 		 }

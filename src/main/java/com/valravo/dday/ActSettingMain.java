@@ -319,7 +319,7 @@ public class ActSettingMain extends Activity implements View.OnClickListener{
         try{
             // Values go to a preference file named by the app's shortcut key, not the default
             // preferences used by the string array helpers.
-            SharedPreferences data=getApplicationContext().getSharedPreferences(aplMy.getSShortCutKey(),0);
+            SharedPreferences data=getApplicationContext().getSharedPreferences(aplMy.getSShortCutKey(),MODE_PRIVATE);
             SharedPreferences.Editor edit=data.edit();
             edit.putString(sKey,sValue);
             edit.commit();
@@ -330,7 +330,7 @@ public class ActSettingMain extends Activity implements View.OnClickListener{
 
 	public synchronized String getSharePreferenceStringValue(String sKey){
         try{
-            SharedPreferences data=getApplicationContext().getSharedPreferences(aplMy.getSShortCutKey(),0);
+            SharedPreferences data=getApplicationContext().getSharedPreferences(aplMy.getSShortCutKey(),MODE_PRIVATE);
             // A missing key reads as an empty string, the same as any failure.
             return data.getString(sKey,"");
         }catch(Exception e){
@@ -341,7 +341,7 @@ public class ActSettingMain extends Activity implements View.OnClickListener{
 
 	public synchronized void setSharePreferenceFloatValue(String sKey,float fValue){
         try{
-            SharedPreferences data=getApplicationContext().getSharedPreferences(aplMy.getSShortCutKey(),0);
+            SharedPreferences data=getApplicationContext().getSharedPreferences(aplMy.getSShortCutKey(),MODE_PRIVATE);
             SharedPreferences.Editor edit=data.edit();
             edit.putFloat(sKey,fValue);
             edit.commit();
@@ -352,7 +352,7 @@ public class ActSettingMain extends Activity implements View.OnClickListener{
 
 	public synchronized float getSharePreferenceFloatValue(String sKey){
         try{
-            SharedPreferences data=getApplicationContext().getSharedPreferences(aplMy.getSShortCutKey(),0);
+            SharedPreferences data=getApplicationContext().getSharedPreferences(aplMy.getSShortCutKey(),MODE_PRIVATE);
             // A missing key reads as 0, the same as any failure, so a stored 0 cannot be told
             // apart.
             return data.getFloat(sKey, 0.0f);

@@ -412,7 +412,7 @@ import java.util.List;
 		          String yymmddhhmm = StringUtil.Chg(ymd, "-", "") + StringUtil.Chg(hh, ":", "");
 		        
 		          Intent intent = new Intent( thisContext , PushShowMsgActivity.class);
-		           intent.setAction("android.intent.action.MAIN");
+		           intent.setAction(Intent.ACTION_MAIN);
 		           
 		           Bundle b = new Bundle();
 		           b.putString("title", "Miso Dday");
@@ -467,12 +467,12 @@ import java.util.List;
 		              // Only future times are scheduled; past or unparseable times set no alarm.
 		              if(timeNow < timeInMilisec)
 		              {    
-		               if (Build.VERSION.SDK_INT >= 23) {
+		               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			            	// setExactAndAllowWhileIdle lets the alarm fire in Doze on API 23 and
 			            	// up; setExact on 19+ avoids inexact batching that plain set gets
 			            	// there.
 			            	alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,timeInMilisec+1000, pendingAlarmPush);
-			           } else if(Build.VERSION.SDK_INT >= 19) {
+			           } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 		                    alarmMgr.setExact(AlarmManager.RTC_WAKEUP,timeInMilisec+1000, pendingAlarmPush);
 			           } else {
 		                     alarmMgr.set(AlarmManager.RTC_WAKEUP,timeInMilisec+1000, pendingAlarmPush);
@@ -539,7 +539,7 @@ import java.util.List;
 		    {
 		           try
 		           {
-		               SharedPreferences pref = thisContext.getSharedPreferences(sPackageName,0);
+		               SharedPreferences pref = thisContext.getSharedPreferences(sPackageName, Context.MODE_PRIVATE);
 		                  SharedPreferences.Editor ed = pref.edit();
 		                  ed.putString(string_name, msg);
 		               ed.commit();
@@ -552,7 +552,7 @@ import java.util.List;
 		    synchronized public String getSharePreferenceStringValue(String string_name)
 		    {
 		           try{
-		                  SharedPreferences pref = thisContext.getSharedPreferences(sPackageName,0);
+		                  SharedPreferences pref = thisContext.getSharedPreferences(sPackageName, Context.MODE_PRIVATE);
 		               return pref.getString(string_name, "");
 		           }catch(Exception e){
 		                Log.i(TAG, ">getSharePreferenceStringValue error : " + e.toString());
@@ -564,7 +564,7 @@ import java.util.List;
 		    {
 		           try
 		           {
-		               SharedPreferences pref = thisContext.getSharedPreferences(sPackageName,0);
+		               SharedPreferences pref = thisContext.getSharedPreferences(sPackageName, Context.MODE_PRIVATE);
 		                  SharedPreferences.Editor ed = pref.edit();
 		                  ed.putFloat(string_name, msg);
 		               ed.commit();
@@ -577,7 +577,7 @@ import java.util.List;
 		    synchronized public float getSharePreferenceFloatValue(String string_name)
 		    {
 		           try{
-		                  SharedPreferences pref = thisContext.getSharedPreferences(sPackageName,0);
+		                  SharedPreferences pref = thisContext.getSharedPreferences(sPackageName, Context.MODE_PRIVATE);
 		               return pref.getFloat(string_name, 0);
 		           }catch(Exception e){
 		                Log.i(TAG, ">getSharePreferenceStringValue error : " + e.toString());

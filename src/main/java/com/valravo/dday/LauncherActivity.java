@@ -141,7 +141,7 @@ public class LauncherActivity extends Activity {
     	try {
 			
     		// 쉐어 프리퍼런스 선언 및 할당 
-			SharedPreferences share = getApplicationContext().getSharedPreferences(aplMy.getSShortCutKey(), 0);
+			SharedPreferences share = getApplicationContext().getSharedPreferences(aplMy.getSShortCutKey(), MODE_PRIVATE);
 			// 쉐어 프리퍼런스 에디터
 			SharedPreferences.Editor editor = share.edit();
 			// 쉐어 프리퍼런스 속성값  
@@ -165,7 +165,7 @@ public class LauncherActivity extends Activity {
     	String sReturn = "";
     	try {
     		// 쉐어 프리퍼런스 선언 및 할당 
-			SharedPreferences share = getApplicationContext().getSharedPreferences(aplMy.getSShortCutKey(), 0);
+			SharedPreferences share = getApplicationContext().getSharedPreferences(aplMy.getSShortCutKey(), MODE_PRIVATE);
 			// 쉐어 프리퍼런스 속성값  
 			sReturn = share.getString(key, "");
 

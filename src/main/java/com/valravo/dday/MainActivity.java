@@ -273,7 +273,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	//처음 권한 체크 해당 앱의 권한을 물어본다.
 	public synchronized void checkPermission1000() {
 		// Runtime permissions exist only from API 23. Below that, neither check does anything.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// Request code 1000 is the first ask. If the permission is already granted, it chains
 			// to checkPermission2000, which then finds nothing to request.
 			if (ContextCompat.checkSelfPermission( this, Manifest.permission.WRITE_EXTERNAL_STORAGE ) != PackageManager.PERMISSION_GRANTED) {
@@ -287,7 +287,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	//추가 권한을 달라고 요청 , 팝업을  띄운다.
 	public synchronized void checkPermission2000() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if( ContextCompat.checkSelfPermission( this, Manifest.permission.WRITE_EXTERNAL_STORAGE ) != PackageManager.PERMISSION_GRANTED) {
 				ActivityCompat.requestPermissions( this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2000 );
 			}
@@ -302,7 +302,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		switch(requestCode) {
 			case 1000: {
 
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 					// An empty grantResults, as when the request is cancelled, counts as refused
 					// and stores "N".
@@ -319,7 +319,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			}
 			case 2000:{
 
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 					if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 						setSharePreferenceStringValue("auth_check_yn", "Y" ) ;
@@ -413,8 +413,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	public synchronized void createSubMain() {
 		if( vSubMain != null) { vSubMain.setVisibility( View.INVISIBLE) ; }
 		else {			
-			// -1 is MATCH_PARENT for both width and height.
-			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
 			// Inflated with a null parent. The layout params given to addView below decide its
 			// size.

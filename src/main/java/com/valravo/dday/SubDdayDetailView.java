@@ -625,7 +625,7 @@ public class SubDdayDetailView extends FrameLayout implements View.OnClickListen
         bundle.putString("msg",""+sMsg);
 
         i.putExtras(bundle);
-        i.setFlags(0x00020000);
+        i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
         String sUnitAlarmID = StringUtil.Nvl(actMain.getSharePreferenceStringValue("alarm_id"));
         if (sUnitAlarmID.equals("")) sUnitAlarmID = "1";
@@ -666,9 +666,9 @@ public class SubDdayDetailView extends FrameLayout implements View.OnClickListen
             // setExactAndAllowWhileIdle so it also fires in Doze. Level 19+ uses setExact, because
             // plain set() may be batched from 19 on. The alarm fires one second after the chosen
             // time.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 mAlarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, unixtime+1000, contentIntent); //알람 타임 설정
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 mAlarmManager.setExact(AlarmManager.RTC_WAKEUP, unixtime+1000, contentIntent); //알람 타임 설정
             } else {
                 mAlarmManager.set(AlarmManager.RTC_WAKEUP, unixtime+1000, contentIntent);

@@ -1087,13 +1087,13 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
         int nWeek = cal.get(Calendar.DAY_OF_WEEK);
         // DAY_OF_WEEK runs from 1 = Sunday to 7 = Saturday. Any other value returns null.
         switch (nWeek) {
-            case 1: sCurDateDay = sDateDaySun; break;
-            case 2: sCurDateDay = sDateDayMon; break;
-            case 3: sCurDateDay = sDateDayTue; break;
-            case 4: sCurDateDay = sDateDayWed; break;
-            case 5: sCurDateDay = sDateDayThu; break;
-            case 6: sCurDateDay = sDateDayFri; break;
-            case 7: sCurDateDay = sDateDaySat; break;
+            case Calendar.SUNDAY: sCurDateDay = sDateDaySun; break;
+            case Calendar.MONDAY: sCurDateDay = sDateDayMon; break;
+            case Calendar.TUESDAY: sCurDateDay = sDateDayTue; break;
+            case Calendar.WEDNESDAY: sCurDateDay = sDateDayWed; break;
+            case Calendar.THURSDAY: sCurDateDay = sDateDayThu; break;
+            case Calendar.FRIDAY: sCurDateDay = sDateDayFri; break;
+            case Calendar.SATURDAY: sCurDateDay = sDateDaySat; break;
             default: sCurDateDay = null; break;
         }
 
@@ -1657,11 +1657,11 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
                 // DAY_OF_WEEK 1 is Sunday (red), 2 to 6 are weekdays (grey), and 7 is Saturday
                 // (blue).
                 int iWeekNumber = calCheck.get(Calendar.DAY_OF_WEEK);
-                if (iWeekNumber == 1) {
+                if (iWeekNumber == Calendar.SUNDAY) {
                     tvUnYoil.setTextColor(Color.parseColor("#ff3333"));
-                } else if (iWeekNumber >= 2 && iWeekNumber <= 6) {
+                } else if (iWeekNumber >= Calendar.MONDAY && iWeekNumber <= Calendar.FRIDAY) {
                     tvUnYoil.setTextColor(Color.parseColor("#777777"));
-                } else if (iWeekNumber == 7) {
+                } else if (iWeekNumber == Calendar.SATURDAY) {
                     tvUnYoil.setTextColor(Color.parseColor("#3333ff"));
                 }
                 tvUnYoil.setTextSize(TypedValue.COMPLEX_UNIT_DIP, iFontSizeMemo-4);
@@ -1816,7 +1816,7 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
             smLeftMenuPanel.setVisibility(View.VISIBLE);
 
             new ExpandAnimation(smSlidingPanel, panelWidth, "left",
-                    Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, 0, 0.0f, 0, 0.0f);
+                    Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f);
 
             // Disable All Other Views
             enableDisableViewGroup((FrameLayout) (findViewById(R.id.smLlFragment)).getParent(), false);
@@ -1839,7 +1839,7 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
 
             // Close Animation
             new CloseAnimation(smSlidingPanel, panelWidth, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.0f,
-                    0, 0.0f, 0, 0.0f);
+                    Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f);
 
             // Enable All Other Views
             enableDisableViewGroup((FrameLayout) (findViewById(R.id.smLlFragment)).getParent(), true);

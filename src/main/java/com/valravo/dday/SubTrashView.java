@@ -541,10 +541,9 @@ public class SubTrashView extends FrameLayout implements View.OnClickListener {
                         ivFavorites.setOnTouchListener(new View.OnTouchListener() {
                             public boolean onTouch(View v, MotionEvent event) {
                                 try {
-                                    // Action 0 is ACTION_DOWN and action 3 is ACTION_CANCEL.
                                     // Neither branch does anything.
-                                    if (event.getAction() == 0) {
-                                    } else if (event.getAction() == 3) {
+                                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                                     }
                                     if (event.getAction() == MotionEvent.ACTION_UP) {
                                     }
@@ -560,8 +559,8 @@ public class SubTrashView extends FrameLayout implements View.OnClickListener {
                         ivRestore.setOnTouchListener(new View.OnTouchListener() {
                             public boolean onTouch(View v, MotionEvent event) {
                                 try {
-                                    if (event.getAction() == 0) {
-                                    } else if (event.getAction() == 3) {
+                                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                                     }
                                     // Restore fires on release, not on press. hiUnit is the final
                                     // copy captured for this row, so each icon acts on its own
@@ -581,8 +580,8 @@ public class SubTrashView extends FrameLayout implements View.OnClickListener {
                         ivDelete.setOnTouchListener(new View.OnTouchListener() {
                             public boolean onTouch(View v, MotionEvent event) {
                                 try {
-                                    if (event.getAction() == 0) {
-                                    } else if (event.getAction() == 3) {
+                                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                                     }
                                     if (event.getAction() == MotionEvent.ACTION_UP) {
                                         // "Y" routes through the confirmation dialog before

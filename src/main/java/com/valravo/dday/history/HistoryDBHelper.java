@@ -226,7 +226,7 @@ final class HistoryDBHelper extends SQLiteOpenHelper {
         // the next one, so the bar columns are added before the later addinfo columns. Keep new
         // steps below the existing ones and guard each by the version that introduced it, so every
         // jump from any old version reaches the same schema.
-        if (oldVersion != 111 && oldVersion < 9) {
+        if (oldVersion != DB_VERSION && oldVersion < 9) {
             db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD bar_yn TEXT;");
             db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD bar_type TEXT;");
         }
@@ -234,7 +234,7 @@ final class HistoryDBHelper extends SQLiteOpenHelper {
         // Any stored version below 111 gets addinfo6 to addinfo30 here, and the tables that
         // onCreate makes and it lacks. ALTER TABLE fails if a column already exists, so each
         // column may be added by exactly one version step.
-        if (oldVersion != 111 && oldVersion < 111) {
+        if (oldVersion != DB_VERSION && oldVersion < 111) {
             db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD addinfo6 TEXT;");
             db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD addinfo7 TEXT;");
             db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD addinfo8 TEXT;");
