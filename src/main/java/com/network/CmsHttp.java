@@ -124,8 +124,7 @@ public class CmsHttp {
      */
     public synchronized String sendPost(String url, ArrayList<NameValuePair> params) {
     	try {
-    		String response = sendPostOnly(url, params);
-			return response;
+    		return sendPostOnly(url, params);
     	} catch (Exception e){
     		Log.i(TAG,"sendPost : "+e.toString());
     		return "";

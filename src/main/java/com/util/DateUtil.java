@@ -19,10 +19,8 @@ public class DateUtil {
 	 */
     public static String TodayDate(String dateGubun) {
     	Date today = new Date();
-        // An empty separator gives yyyyMMdd, for example 20120101; "-" gives 2012-01-01. The time
-        // formatter on the next line is never used.
+        // An empty separator gives yyyyMMdd, for example 20120101; "-" gives 2012-01-01.
         SimpleDateFormat date = new SimpleDateFormat("yyyy"+dateGubun+"MM"+dateGubun+"dd");
-        SimpleDateFormat time = new SimpleDateFormat("HH:mm:ss");
         return date.format(today);
     }
 	/**

@@ -50,7 +50,7 @@ public class ActDdayDetail extends FragmentActivity implements View.OnClickListe
 		    datePickerDialog= DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), false);
 		    // This reads the calendar field, not the local one above it. Field initializers run
 		    // before onCreate, so the field already holds the current time.
-		    timePickerDialog= com.sleepbot.datetimepicker.time.TimePickerDialog.newInstance(this, this.calendar.get(Calendar.HOUR_OF_DAY), this.calendar.get(Calendar.MINUTE), false, false);                 
+		    timePickerDialog= TimePickerDialog.newInstance(this, this.calendar.get(Calendar.HOUR_OF_DAY), this.calendar.get(Calendar.MINUTE), false, false);                 
 	        
             // Picker fragments that the fragment manager restores after recreation no longer reach
             // this activity. The listeners are set again so that picks still arrive in onDateSet

@@ -782,7 +782,7 @@ View.OnClickListener, DatePickerDialog.OnDateSetListener,TimePickerDialog.OnTime
         {
             SharedPreferences sharePre = getApplicationContext().getSharedPreferences(aplMy.getSShortCutKey(),MODE_PRIVATE);
             // A missing key and any failure both return 0.
-            return sharePre.getFloat(key, (float)0);
+            return sharePre.getFloat(key, 0);
         }
         catch(Exception e)
         {

@@ -312,7 +312,7 @@ public class ActSettingMain extends Activity implements View.OnClickListener{
 		float density = context.getResources().getDisplayMetrics().density;
 		// Rounded dp times density; 10 dp at density 1.5 gives 15 px, at 2.75 gives 27.5 which
 		// rounds to 28.
-		return Math.round((float) dp * density);
+		return Math.round(dp * density);
 	}
 
 	public synchronized void setSharePreferenceStringValue(String sKey,String sValue){

@@ -193,7 +193,6 @@ import java.util.List;
 		 					ddaycnt = dday.caldate_01(year, month, day);
 		 						 
 					} else if (item.getDdayMethod().equals("02")) {
-							Calendar currentCal = Calendar.getInstance();
 							ddaycnt = dday.caldate_02(year, month, day);
 		 				} else if (item.getDdayMethod().equals("03")) {
 		 					ddaycnt = dday.caldate_03(year, month, day);
@@ -245,7 +244,7 @@ import java.util.List;
 			            intent.setData(Uri.parse("noti_timestamp:" + item.getEnterTime()));
 			            
 			            ////////////오레오 업데이트용
-			            NotificationManager notificationManager = (NotificationManager) thisContext.getSystemService(thisContext.NOTIFICATION_SERVICE);
+			            NotificationManager notificationManager = (NotificationManager) thisContext.getSystemService(Context.NOTIFICATION_SERVICE);
 			            /////////////
 	
 			            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -277,14 +276,11 @@ import java.util.List;
 				        			.setDefaults(android.app.Notification.DEFAULT_LIGHTS)
 				        			.setContentIntent(pIntent);
 
-				        	String sEntryTime = item.getEnterTime();
-				        	int sizex = item.getEnterTime().length();
-				    		int nIDx = Integer.parseInt(  item.getEnterTime().substring(   sizex-5 , sizex-1) );	/////////pendingintent구분 ID
 				    		NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, importance);
 				            notificationManager.createNotificationChannel(notificationChannel);
 				            // Tagged by enter time plus the derived ID, so each item posts its own
 				            // notification; two items with the same tag and ID replace each other.
-				            notificationManager.notify(sEntryTime, nIDx, notificationBuilder.build());
+				            notificationManager.notify(item.getEnterTime(), nID, notificationBuilder.build());
 				            
 			            } else {
 			            	
@@ -302,9 +298,7 @@ import java.util.List;
 				        			.setDefaults(android.app.Notification.DEFAULT_LIGHTS)
 				        			.setContentIntent(pIntent);
 	
-				        	String sEntryTime = item.getEnterTime();
-				        	int sizex = item.getEnterTime().length();
-				        	notificationManager.notify(sEntryTime, 	 Integer.parseInt(  item.getEnterTime().substring(   sizex-5 , sizex-1) )  	, notificationBuilder.build());
+				        	notificationManager.notify(item.getEnterTime(), nID, notificationBuilder.build());
 	
 			           }
      			   }	
@@ -345,7 +339,7 @@ import java.util.List;
 
 				            
 				            /////////////오레오 업데이트용
-				            NotificationManager notificationManager = (NotificationManager) thisContext.getSystemService(thisContext.NOTIFICATION_SERVICE);
+				            NotificationManager notificationManager = (NotificationManager) thisContext.getSystemService(Context.NOTIFICATION_SERVICE);
 				            int nID = 1;
 				            /////////////
 				           
@@ -441,11 +435,7 @@ import java.util.List;
 		               // overwritten.
 		               PendingIntent pendingAlarmPush = PendingIntent.getActivity(this.thisContext, alarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		               
-		               Context thisContx = thisContext;
-		               Context thisContx2 = thisContext;
-		               
-		               
-		               AlarmManager alarmMgr = (AlarmManager) thisContx.getSystemService(thisContx2.ALARM_SERVICE);
+		               AlarmManager alarmMgr = (AlarmManager) thisContext.getSystemService(Context.ALARM_SERVICE);
 		               
 		               
 		               SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -454,7 +444,7 @@ import java.util.List;
 		           
 		            // Fallback used when parsing fails; it lies in the past, so the timeNow check
 		            // below then skips scheduling.
-		            Long timeInMilisec = (long)1111111111;
+		            long timeInMilisec = 1111111111L;
 		              try
 		              {
 		                     alarmDate = dateFormat.parse(ymd+ " " +hh);

@@ -42,7 +42,7 @@ class DialogDdayListOption extends Dialog implements View.OnClickListener{
 		// The window feature must be requested before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE); 
 		setCanceledOnTouchOutside(true); 
-		setContentView(com.valravo.dday.R.layout.alert_dday_list_menu);
+		setContentView(R.layout.alert_dday_list_menu);
 		this.sLcEnterTime = sLcEnterTime; 
 		
 		UISetting();

@@ -37,7 +37,7 @@ class DialogFinish extends Dialog implements View.OnClickListener{
 		requestWindowFeature(Window.FEATURE_NO_TITLE); 
 		this.setTitle(R.string.app_name);
 		
-		setContentView(com.valravo.dday.R.layout.alert_main_finish_info);
+		setContentView(R.layout.alert_main_finish_info);
 		
 		// Views are looked up right after setContentView; calling findViewById earlier would
 		// return null.
@@ -141,7 +141,7 @@ class DialogFinish extends Dialog implements View.OnClickListener{
 						v.setBackgroundColor( color);
 						
 						 Uri portalURI = Uri.parse("market://details?id="+ actMain.aplMy.getSShortCutKey());  
-					       Intent intent = new Intent( android.content.Intent.ACTION_VIEW, portalURI );   
+					       Intent intent = new Intent( Intent.ACTION_VIEW, portalURI );   
 					       actMain.startActivity( intent);  	
 					       
 					       actMain.finish(); 
@@ -172,7 +172,7 @@ class DialogFinish extends Dialog implements View.OnClickListener{
 						 // Opens the same store page as the review button, so an update is done
 						 // from the store listing.
 						 Uri portalURI = Uri.parse("market://details?id="+actMain.aplMy.getSShortCutKey());  
-					       Intent intent = new Intent( android.content.Intent.ACTION_VIEW, portalURI );   
+					       Intent intent = new Intent( Intent.ACTION_VIEW, portalURI );   
 					       actMain.startActivity( intent);
 					       
 					       actMain.finish(); 
@@ -201,7 +201,7 @@ class DialogFinish extends Dialog implements View.OnClickListener{
 		   		
 				String lcAppName = this.actMain
 						.getResources()
-						.getString(com.valravo.dday.R.string.app_name);
+						.getString(R.string.app_name);
 				
 				String lcFullTitle = lcAppName +" "+ lcMailTitle; 
 				
@@ -213,14 +213,14 @@ class DialogFinish extends Dialog implements View.OnClickListener{
 				lcMailHeader +="\n";
 				
 				// 2. 메일 발송하기 
-				Intent i = new Intent(android.content.Intent.ACTION_SEND);
+				Intent i = new Intent(Intent.ACTION_SEND);
 
 				i.setType("text/plain");
 
-				i.putExtra(android.content.Intent.EXTRA_SUBJECT, 
+				i.putExtra(Intent.EXTRA_SUBJECT, 
 				"["+lcAppName+"]"+lcMailTitle +" Application");
 	            
-				i.putExtra(android.content.Intent.EXTRA_TEXT,
+				i.putExtra(Intent.EXTRA_TEXT,
 						lcMailHeader + "\n");
 
 				this.actMain .startActivityForResult(

@@ -67,8 +67,7 @@ public class MyJobService extends JobService {
                 //진입 실행횟수
 
 
-                int iAlarmCnt = 0;
-                iAlarmCnt = getAlarmCnt();
+                int iAlarmCnt = getAlarmCnt();
 
                 //저장된 알람 갯수가 0이 아니고 , 등록된 알람이 0이면 알람 셋팅
                 if (iExecuteAlrmCnt != 0 && iAlarmCnt == 0) {
@@ -265,31 +264,23 @@ public class MyJobService extends JobService {
                 Dday dd = new Dday();
                 if ((hiData.getDdayMethod().equals("01")) || (hiData.getDdayMethod().equals("01Ready")) || (hiData.getDdayMethod().equals("01Old"))) {
                     //당일 포함
-                    int diffY = dd.caldate_01(iYy, iMm, iDd);
-
-                    iDday = diffY;
+                    iDday = dd.caldate_01(iYy, iMm, iDd);
                 }
                 //n주년 기념일
                 else if (hiData.getDdayMethod().equals("02")) {
-                    Calendar cal = Calendar.getInstance();
-                    int diffY = dd.caldate_02(iYy, iMm, iDd);
-                    iDday = diffY;
+                    iDday = dd.caldate_02(iYy, iMm, iDd);
 
                 }
                 //n달 기념일
                 else if (hiData.getDdayMethod().equals("03")) {
-                    int diffY = dd.caldate_03(iYy, iMm, iDd);
-                    iDday = diffY;
+                    iDday = dd.caldate_03(iYy, iMm, iDd);
                 }
                 //당일 미포함
                 else if (hiData.getDdayMethod().equals("05")) {
-                    int diffY = dd.caldate_05(iYy, iMm, iDd);
-                    iDday = diffY;
+                    iDday = dd.caldate_05(iYy, iMm, iDd);
                 } else if (hiData.getDdayMethod().equals("99")) {
                     //당일 포함
-                    int diffY = dd.caldate_01(iYy, iMm, iDd);
-
-                    iDday = diffY;
+                    iDday = dd.caldate_01(iYy, iMm, iDd);
                 }
 
                 // Dday returns target minus today, so this flips the sign to get days elapsed:
@@ -335,7 +326,7 @@ public class MyJobService extends JobService {
                 String temp = hiData.getDdayYmd() + " 00:00:01.0";
                 // Timestamp.valueOf throws on a malformed date, which skips the notification
                 // through the outer catch.
-                java.sql.Timestamp timestamp = Timestamp.valueOf(temp);
+                Timestamp timestamp = Timestamp.valueOf(temp);
                 long time = timestamp.getTime();
 
 
@@ -580,11 +571,9 @@ public class MyJobService extends JobService {
     // 설정값을 불러오는 함수
     synchronized public String getSharePreferenceStringValue(String key) {
         try {
-            String s = "";
             SharedPreferences pref = getSharedPreferences(sPackageName, Context.MODE_PRIVATE);
             // A missing key reads as an empty string, and callers treat that as never set.
-            s = pref.getString(key, "");
-            return s;
+            return pref.getString(key, "");
         } catch (Exception e) {
             Log.i(TAG, ">getSharePreferenceStringValue error : " + e.toString());
             return "";
@@ -606,10 +595,8 @@ public class MyJobService extends JobService {
     // 설정값을 불러오는 함수
     synchronized public float getSharePreferenceFloatValue(String key) {
         try {
-            float s = 0;
             SharedPreferences pref = getSharedPreferences(sPackageName, Context.MODE_PRIVATE);
-            s = pref.getFloat(key, 0);
-            return s;
+            return pref.getFloat(key, 0);
         } catch (Exception e) {
             Log.i(TAG, ">getSharePreferenceStringValue error : " + e.toString());
             return 0;

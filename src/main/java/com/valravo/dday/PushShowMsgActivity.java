@@ -138,11 +138,11 @@ public class PushShowMsgActivity extends Activity {
 
     public static int dpToPx(Context context, int dp) {
         float density = context.getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
 
-    class PrivateDetailInfoDialog extends Dialog implements android.view.View.OnClickListener {
+    class PrivateDetailInfoDialog extends Dialog implements View.OnClickListener {
         Context mContext = null;
         LinearLayout layout_root;
         ScrollView svPushMsg;

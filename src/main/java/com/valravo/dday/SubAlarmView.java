@@ -147,7 +147,6 @@ public class SubAlarmView extends FrameLayout implements View.OnClickListener{
 			{
 				public boolean onKey(View v, int keyCode, KeyEvent event) 
 				{
-					EditText et = (EditText)v;
 					// Only the key-down event is handled, so one Enter press hides the keyboard
 					// and runs the search once rather than twice.
 					if ((event.getAction() == KeyEvent.ACTION_DOWN))
@@ -155,9 +154,8 @@ public class SubAlarmView extends FrameLayout implements View.OnClickListener{
 						switch (keyCode)
 						{
 							case KeyEvent.KEYCODE_ENTER:
-								InputMethodManager imm = (InputMethodManager)SubAlarmView.this.actMain.getSystemService(Context.INPUT_METHOD_SERVICE);
+								InputMethodManager imm = (InputMethodManager)actMain.getSystemService(Context.INPUT_METHOD_SERVICE);
 								imm.hideSoftInputFromWindow(etDdayMainTopSearch.getWindowToken(), 0);
-								String sInput = etDdayMainTopSearch.getText().toString();
 								allSearch();
 								// Returning true consumes Enter, so the edit box does not also
 								// insert a newline.
@@ -672,8 +670,7 @@ public class SubAlarmView extends FrameLayout implements View.OnClickListener{
 		{
 			try
 			{
-				View view = null;view = items.get(position);
-				return view;
+				return items.get(position);
 			}
 			catch (Exception e) 
 			{

@@ -282,7 +282,7 @@ public class SubDdayDetailView extends FrameLayout implements View.OnClickListen
         String sUnitCurYMD = sdfCur.format(cal.getTime());
         String sUnitCurHMS = sdfCurTime.format(cal.getTime());
         // 한 달 뒤 날짜
-        cal.add(cal.MONTH, 1);
+        cal.add(Calendar.MONTH, 1);
 
         String sUnitOneAfterYMD = sdfCur.format(cal.getTime());
         String sUnitOneAfterHMS = sdfCurTime.format(cal.getTime());
@@ -445,7 +445,7 @@ public class SubDdayDetailView extends FrameLayout implements View.OnClickListen
         // Get the screen's density scale
         final float scale = context.getResources().getDisplayMetrics().density;
         // Convert the dps to pixels, based on density scale
-        return (int) Math.round(dp * scale);
+        return Math.round(dp * scale);
     }
     public synchronized void settingFontSize() {
 
@@ -644,7 +644,7 @@ public class SubDdayDetailView extends FrameLayout implements View.OnClickListen
         // the earlier alarm with the same code. alarmAllClear cancels codes 1..200, which covers
         // this whole range.
         PendingIntent contentIntent = PendingIntent.getActivity (actMain, iUnitAlarmId, i, PendingIntent.FLAG_UPDATE_CURRENT);
-        AlarmManager mAlarmManager = (AlarmManager) actMain.getSystemService(actMain.ALARM_SERVICE);
+        AlarmManager mAlarmManager = (AlarmManager) actMain.getSystemService(Context.ALARM_SERVICE);
 
         String sUnitAlarmDateTime=sAlarmDate+" "+sAlarmHms;
 
@@ -831,7 +831,7 @@ public class SubDdayDetailView extends FrameLayout implements View.OnClickListen
             result = false;
             edtText.requestFocus();
             InputMethodManager imm = (InputMethodManager) actMain
-                    .getSystemService(actMain.INPUT_METHOD_SERVICE);
+                    .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.toggleSoftInputFromWindow(edtText.getApplicationWindowToken(),
                     InputMethodManager.SHOW_FORCED, 0);
         } else {
@@ -864,7 +864,7 @@ public class SubDdayDetailView extends FrameLayout implements View.OnClickListen
         try {
             Log.i(TAG, ">hiddenKeyboard 키보드를 닫아준다.");
             InputMethodManager imm = (InputMethodManager) actMain
-                    .getSystemService(actMain.INPUT_METHOD_SERVICE);
+                    .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(etDdayDetailHsName.getWindowToken(), 0);
             imm.hideSoftInputFromWindow(etDdayDetailHsDate.getWindowToken(), 0);
             imm.hideSoftInputFromWindow(etDdayDetailMemo.getWindowToken(), 0);
@@ -899,8 +899,8 @@ public class SubDdayDetailView extends FrameLayout implements View.OnClickListen
     public synchronized void openAlarmCalendarPopup() {
 
         SimpleDateFormat sdfDateTmp = new SimpleDateFormat("yyyyMMdd");
-        java.util.Date dCurTmp = new java.util.Date();
-        String sUnitToday = sdfDateTmp.format(dCurTmp);  // (String)
+        Date dCurTmp = new Date();
+        String sUnitToday = sdfDateTmp.format(dCurTmp);
         int iTodayY = Integer.parseInt(sUnitToday.substring(0, 4));
         int iTodayM = Integer.parseInt(sUnitToday.substring(4, 6));
         int iTodayD = Integer.parseInt(sUnitToday.substring(6, 8));
@@ -963,8 +963,8 @@ public class SubDdayDetailView extends FrameLayout implements View.OnClickListen
     public synchronized void openCalendarPopup() {
 
         SimpleDateFormat sdfDateTmp = new SimpleDateFormat("yyyyMMdd");
-        java.util.Date dCurTmp = new java.util.Date();
-        String sUnitToday = sdfDateTmp.format(dCurTmp);  // (String)
+        Date dCurTmp = new Date();
+        String sUnitToday = sdfDateTmp.format(dCurTmp);
         int iTodayY = Integer.parseInt(sUnitToday.substring(0, 4));
         int iTodayM = Integer.parseInt(sUnitToday.substring(4, 6));
         int iTodayD = Integer.parseInt(sUnitToday.substring(6, 8));
@@ -1008,7 +1008,7 @@ public class SubDdayDetailView extends FrameLayout implements View.OnClickListen
                 Intent intent = new Intent(actMain, PushShowMsgActivity.class).setAction(Intent.ACTION_MAIN);
                 PendingIntent pendingIntent = PendingIntent.getActivity(actMain, j, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 if (pendingIntent != null) {
-                    AlarmManager alarmManager = (AlarmManager) actMain.getSystemService(actMain.ALARM_SERVICE);
+                    AlarmManager alarmManager = (AlarmManager) actMain.getSystemService(Context.ALARM_SERVICE);
                     alarmManager.cancel(pendingIntent);
                     pendingIntent.cancel();
                 }

@@ -483,7 +483,7 @@ public class SubDdayEnterView extends FrameLayout implements View.OnClickListene
 				// This walks the CalendarView's own child views to recolour the week header. The
 				// layout differs between platform versions, so any failure is swallowed and the
 				// default colour stays.
-				ViewGroup viewGroup = (ViewGroup)((ViewGroup)cvPop).getChildAt(0);
+				ViewGroup viewGroup = (ViewGroup)cvPop.getChildAt(0);
 				
 				//	0번째는 weekTitle이 연결된 LinearLayout
 				//  1번째는 달력 ScrollView (일자가 있는 DateView)

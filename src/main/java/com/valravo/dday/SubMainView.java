@@ -383,7 +383,6 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
                           // Perform action on Enter key press
                           InputMethodManager imm = (InputMethodManager) actMain.getSystemService(Context.INPUT_METHOD_SERVICE);
                           imm.hideSoftInputFromWindow(etDdayMainTopSearch.getWindowToken(), 0);
-                         String sLcMainSearch = etDdayMainTopSearch.getText().toString();
                          initApply();
                           return true;
                      }
@@ -451,7 +450,6 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
             ibMainLeftBackup.setAdjustViewBounds(true);
             ibMainLeftRestore.setAdjustViewBounds(true);
             ibMainLeftAlarm.setAdjustViewBounds(true);
-            ibMainLeftSettings.setAdjustViewBounds(true);
             ibMainLeftSettings.setAdjustViewBounds(true);
             ibMainGoAlarm.setAdjustViewBounds(true);
 
@@ -648,7 +646,7 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
 
     	try{
     		// 모든 카테고리 플레그를 끈다
-			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN){
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 				btnMainIng.setBackground(ContextCompat.getDrawable(actMain,R.drawable.round_button_off));
 				btnMainReady.setBackground(ContextCompat.getDrawable(actMain,R.drawable.round_button_off));
 				btnMainEnd.setBackground(ContextCompat.getDrawable(actMain,R.drawable.round_button_off));
@@ -659,22 +657,21 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
 	        }
 
 			// 진행중인지 대기중인지 완료인지 구분해준다.
-			String sLcSpecies;
-			sLcSpecies = actMain.getSharePreferenceStringValue("species");
+			String sLcSpecies = actMain.getSharePreferenceStringValue("species");
             if (sLcSpecies.equals("01")) {
-            	if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN){
+            	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 					btnMainIng.setBackground(ContextCompat.getDrawable(actMain,R.drawable.round_button_on));
                 } else{
 					btnMainIng.setBackgroundDrawable(ContextCompat.getDrawable(actMain,R.drawable.round_button_on));
                 }
 			} else if (sLcSpecies.equals("01Ready")) {
-            	if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN){
+            	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 					btnMainReady.setBackground(ContextCompat.getDrawable(actMain,R.drawable.round_button_on));
                 } else{
 					btnMainReady.setBackgroundDrawable(ContextCompat.getDrawable(actMain,R.drawable.round_button_on));
                 }
 			} else if (sLcSpecies.equals("01Old")) {
-            	if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN){
+            	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 					btnMainEnd.setBackground(ContextCompat.getDrawable(actMain,R.drawable.round_button_on));
                 } else{
 					btnMainEnd.setBackgroundDrawable(ContextCompat.getDrawable(actMain,R.drawable.round_button_on));
@@ -1072,15 +1069,13 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
     public String getDateDay(Date date) throws Exception {
 
         String sCurDateDay = "";
-        String sDateDayMon = "";
-
-        sDateDayMon = sDateDayMon + actMain.getResources().getString(R.string.yoil_mon);
-        String sDateDayTue = "" + actMain.getResources().getString(R.string.yoil_tue);
-        String sDateDayWed = "" + actMain.getResources().getString(R.string.yoil_wed);
-        String sDateDayThu = "" + actMain.getResources().getString(R.string.yoil_thu);
-        String sDateDayFri = "" + actMain.getResources().getString(R.string.yoil_fri);
-        String sDateDaySat = "" + actMain.getResources().getString(R.string.yoil_sat);
-        String sDateDaySun = "" + actMain.getResources().getString(R.string.yoil_sun);
+        String sDateDayMon = actMain.getResources().getString(R.string.yoil_mon);
+        String sDateDayTue = actMain.getResources().getString(R.string.yoil_tue);
+        String sDateDayWed = actMain.getResources().getString(R.string.yoil_wed);
+        String sDateDayThu = actMain.getResources().getString(R.string.yoil_thu);
+        String sDateDayFri = actMain.getResources().getString(R.string.yoil_fri);
+        String sDateDaySat = actMain.getResources().getString(R.string.yoil_sat);
+        String sDateDaySun = actMain.getResources().getString(R.string.yoil_sun);
 
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
@@ -1627,7 +1622,6 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
 
                 String sDdate = hmUnit.getDdayYmd();
 
-                SimpleDateFormat mFormat = new SimpleDateFormat("yyyyy-mm-dd");
                 Date date = null;
 
                 String sCurDateDay = "-";
@@ -1687,7 +1681,6 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
                 if ((hmUnit.getDdayMethod().equals("01")) || (hmUnit.getDdayMethod().equals("01Ready")) || (hmUnit.getDdayMethod().equals("01Old"))) {
                     iDdName = dday.caldate_01(iYear, iMonth, iDay);
                 } else if (hmUnit.getDdayMethod().equals("02")) {
-                    Calendar cal = Calendar.getInstance();
                     iDdName = dday.caldate_02(iYear, iMonth, iDay);
                 } else if (hmUnit.getDdayMethod().equals("03")) {
                     iDdName = dday.caldate_03(iYear, iMonth, iDay);
@@ -1821,7 +1814,7 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
             // Disable All Other Views
             enableDisableViewGroup((FrameLayout) (findViewById(R.id.smLlFragment)).getParent(), false);
 
-            ((LinearLayout) findViewById(R.id.ll_empty)).setVisibility(View.VISIBLE);
+            findViewById(R.id.ll_empty).setVisibility(View.VISIBLE);
 
             findViewById(R.id.ll_empty).setEnabled(true);
 
@@ -1844,7 +1837,7 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
             // Enable All Other Views
             enableDisableViewGroup((FrameLayout) (findViewById(R.id.smLlFragment)).getParent(), true);
 
-            ((LinearLayout) findViewById(R.id.ll_empty)).setVisibility(View.GONE);
+            findViewById(R.id.ll_empty).setVisibility(View.GONE);
             findViewById(R.id.ll_empty).setEnabled(false);
         }
     }

@@ -229,7 +229,6 @@ public class SubTrashView extends FrameLayout implements View.OnClickListener {
             }
             // 결과물이 있는지의 유무 판단해서 값을 다시 설정한다.
             if (arFMList != null) {
-                arFMList.size();
                 // Never true right after the reset, because iResultStart is negative here.
                 if (iResultStart >= 0 && iResultEnd == arFMList.size()) {
                     return;
@@ -321,7 +320,7 @@ public class SubTrashView extends FrameLayout implements View.OnClickListener {
             }
 
             // 리스트의 결과 재조절에 따른 추가
-            for (int i = iResultStart; i < (iResultEnd); i++) {
+            for (int i = iResultStart; i < iResultEnd; i++) {
                 View v = arFMList.get(i);
                 arCompanyList.add(v);
                 if (adapter != null) {
@@ -475,7 +474,7 @@ public class SubTrashView extends FrameLayout implements View.OnClickListener {
             if (arMemoInfo != null) {
                 // Deletes one item per stored enter time. A null list deletes nothing.
                 for (int i = 0; i < arMemoInfo.size(); i++) {
-                    HistoryItem hmUnit = (HistoryItem) arMemoInfo.get(i);
+                    HistoryItem hmUnit = arMemoInfo.get(i);
                     htManager.deleteHistoryItem(hmUnit.getEnterTime());     // 삭제
                 }
             }
@@ -493,7 +492,7 @@ public class SubTrashView extends FrameLayout implements View.OnClickListener {
             Log.i(TAG, ">outputTrashMemoList : \uba54\ubaa8\ub4e4\uc758 \ubaa9\ub85d\ub4e4\uc744 \ucd9c\ub825\ud574\uc900\ub2e4  ");
             if (arMemoInfo != null) {
                 for (int i = 0; i < arMemoInfo.size(); i++) {
-                    final HistoryItem hiUnit = (HistoryItem) arMemoInfo.get(i);
+                    final HistoryItem hiUnit = arMemoInfo.get(i);
 
 
                     // 30개를 넘는 항목은 확인 없이 삭제한다.
@@ -640,7 +639,7 @@ public class SubTrashView extends FrameLayout implements View.OnClickListener {
     public static int dpToPx(Context context, int dp) {
         // Example: with a density of 2.0, 18dp becomes round(36.0) = 36px.
         float density = context.getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
     /***********************************************************************************************************
@@ -715,15 +714,13 @@ public class SubTrashView extends FrameLayout implements View.OnClickListener {
             try {
                 // Each position returns its own prebuilt row. convertView is not reused, because
                 // every row already exists.
-                View v = items.get(position);
-                return v;
+                return items.get(position);
             } catch (Exception e) {
                 Log.i(TAG, ">onTouch error : " + e.toString());
             }
-            View v = convertView;
             // This is reached only when the position is outside items. In that case the recycled
             // view, which may be null, is returned.
-            return v;
+            return convertView;
         }
     }
 }

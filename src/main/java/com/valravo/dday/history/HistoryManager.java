@@ -221,7 +221,6 @@ public final class HistoryManager {
      */
     public synchronized void updateAlarmPassTimeComplete (String currDatetime) {
         SQLiteOpenHelper helper = new HistoryDBHelper(activity);
-        List<HistoryItem> rtList = new ArrayList<HistoryItem>();
         SQLiteDatabase db = null;
         try {
             db = helper.getReadableDatabase();
