@@ -39,7 +39,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
- * Job 13: MyApp's XML list fetch (POST, <data> rows) and image fetch, against a server on 127.0.0.1.
+ * MyApp's XML list fetch (POST, <data> rows) and image fetch, against a server on 127.0.0.1.
  * Native graphics, so images are decoded as on a device (bytes that are no image give no Bitmap).
  */
 @RunWith(RobolectricTestRunner.class)

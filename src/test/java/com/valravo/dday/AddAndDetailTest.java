@@ -41,7 +41,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Jobs 4 and 5: adding a D-day (ActDdayEnter) and the detail screen (ActDdayDetail), run from the main list.
+ * Adding a D-day (ActDdayEnter) and the detail screen (ActDdayDetail), run from the main list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddAndDetailTest {

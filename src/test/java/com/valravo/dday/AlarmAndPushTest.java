@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 8: the alarm list (ActAlarm) and an alarm firing (PushShowMsgActivity) that opens the detail. */
+/** The alarm list (ActAlarm) and an alarm firing (PushShowMsgActivity) that opens the detail. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmAndPushTest {
 

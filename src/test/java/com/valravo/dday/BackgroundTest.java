@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 9 and the job service: notifications and alarms set up again on launch, on boot and by the job. */
+/** Notifications and alarms set up again on launch, on boot and by the job service. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
 

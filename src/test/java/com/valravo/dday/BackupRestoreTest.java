@@ -37,7 +37,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * Job 10: backup of the database to external storage, sending it (share chooser), restoring it.
+ * Backup of the database to external storage, sending it (share chooser), restoring it.
  * On a device the app database is Environment.getDataDirectory() + /data/com.valravo.dday/databases/,
  * the path the backup code builds. Robolectric keeps it in <tmp>/com.valravo.dday-dataDir and
  * answers /data (the host's) for the data directory, so DeviceEnvironment gives a data directory

@@ -43,14 +43,14 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
- * Jobs 6, 7, 11 and 12: the row options (date, colour, delete, notification), the trash, the memo
+ * The row options (date, colour, delete, notification), the trash, the memo
  * font size setting, and the left menu, review links and exit popup. Seed items are found by the
  * enter times the first start gives them ("1234567c" Started new job, "1234567d" Quit smoking, ...).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTrashSettingsTest {
 
-    // ---- job 6: list item options
+    // ---- list item options
 
     @Test
     public void rowOptionAndDateRegionChangeTheDate() {
@@ -148,7 +148,7 @@ public class OptionsTrashSettingsTest {
         assertEquals(0, shadowOf(nm).getAllNotifications().size());
     }
 
-    // ---- job 7: trash
+    // ---- trash
 
     @Test
     public void trashListsRestoresDeletesAndEmpties() throws Exception {
@@ -217,7 +217,7 @@ public class OptionsTrashSettingsTest {
         assertEquals("Old 31", trashTitles(trash).get(0));
     }
 
-    // ---- job 11: memo font size
+    // ---- memo font size
 
     @Test
     public void memoFontSizeAppliesToTheList() {
@@ -253,7 +253,7 @@ public class OptionsTrashSettingsTest {
         assertEquals("16", main.getSharePreferenceStringValue("ftsize_memo"));
     }
 
-    // ---- job 12: left menu, review links, exit popup
+    // ---- left menu, review links, exit popup
 
     @Test
     public void leftMenuOpensAndCloses() {
